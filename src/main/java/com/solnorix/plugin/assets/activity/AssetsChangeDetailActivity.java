@@ -1,0 +1,274 @@
+package com.solnorix.plugin.assets.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.solnorix.phantom.plugin.assets.R;
+import com.solnorix.plugin.assets.adapter.AssetsInfoAdapter;
+import com.solnorix.plugin.assets.bean.AssetsChangeType;
+import com.solnorix.plugin.assets.bean.AssetsGoodsName;
+import com.solnorix.plugin.assets.bean.AssetsInfo;
+import com.solnorix.plugin.assets.task.AssetsChangeLogRequest;
+import com.solnorix.plugin.assets.view.ExpandButton;
+import com.solnorix.swipemenulistview.OnFooterRefreshListener;
+import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
+import com.solnorix.swipemenulistview.SwipeMenuListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pages through asset change records, fifteen per request, filtered by goods, date range and
+ * change type. The launch extras change_type and total_assets preset the filters.
+ */
+public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
+    SwipeMenuListView listView;
+    ExpandButton goodsButton, timeButton, typeButton;
+
+    private AssetsInfoAdapter adapter;
+    private long pageNumber = 1;
+    private final int pageSize = 15;
+    /**
+     * Chooses replace (true) or append (false) in onSuccess. It is read when the response arrives,
+     * so it must be set before loadData, and a later change affects a request still in flight.
+     */
+    private boolean refreshing = false;
+
+    private AssetsGoodsName selectedGoods = null;
+    private long productId = -1;
+
+    private int changeType = 0;
+    private String startDate = "";
+    private String endDate = "";
+    /**
+     * Shows progress for the first load and after each filter change. It is cleared after a
+     * success, so pull-down and paging rely on the list's own indicators.
+     */
+    private boolean needLoad = true;
+
+    @Override
+    protected int getTitleResId2() {
+        return R.string.mm_assets_change_detail;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.mm_activity_assets_change_detail;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        goodsButton = (ExpandButton) findViewById(R.id.eb_choose_goods);
+        timeButton = (ExpandButton) findViewById(R.id.eb_choose_time);
+        typeButton = (ExpandButton) findViewById(R.id.eb_change_type);
+        listView = (SwipeMenuListView) findViewById(R.id.lv_assets_change_detail);
+        // Must run before the first loadData so the preset product id and change type go into the
+        // first request.
+        checkPluginVersion();
+        // Makes the first response replace the empty list. The adapter must exist before loadData
+        // because onSuccess uses it.
+        refreshing = true;
+        adapter = new AssetsInfoAdapter(this, new ArrayList<AssetsInfo>(0));
+        listView.setAdapter(adapter);
+        loadData(productId, startDate, endDate, changeType);
+    }
+
+    private void checkPluginVersion() {
+        goodsButton.setLabel(getString(R.string.mm_choose_goods));
+        timeButton.setLabel(getString(R.string.mm_choose_during));
+        typeButton.setLabel(getString(R.string.mm_change_type));
+        timeButton.setContent(getString(R.string.mm_tab_unlimited));
+        Intent intent = getIntent();
+        if (intent != null) {
+            if (intent.hasExtra("change_type")) {
+                changeType = intent.getIntExtra("change_type", 0);
+                setChangeTypeLabel(changeType);
+            } else {
+                // Without a preset, the label reads mm_tab_all, whereas code 0 passed through
+                // setChangeTypeLabel shows mm_action_all.
+                typeButton.setContent(getString(R.string.mm_tab_all));
+            }
+            if (intent.hasExtra("total_assets")) {
+                AssetsInfo info = (AssetsInfo) intent.getSerializableExtra("total_assets");
+                // productId arrives as a string. A non-numeric or out-of-int-range value throws
+                // NumberFormatException here.
+                productId = Integer.parseInt(info.productId);
+                goodsButton.setContent(info.productName);
+            } else {
+                goodsButton.setContent(getString(R.string.mm_tab_all));
+            }
+        }
+    }
+
+    // 0 all, 1 requisition, 2 transfer, 3 abnormal change, 4 sale, 5 recycle
+    private void setChangeTypeLabel(int changeType) {
+        // Codes outside 0 to 5 leave the label unchanged.
+        switch (changeType) {
+            case 0:
+                typeButton.setContent(getString(R.string.mm_action_all));
+                break;
+            case 1:
+                typeButton.setContent(getString(R.string.mm_action_requisition));
+                break;
+            case 2:
+                typeButton.setContent(getString(R.string.mm_action_transfer));
+                break;
+            case 3:
+                typeButton.setContent(getString(R.string.mm_action_abnormal_change));
+                break;
+            case 4:
+                typeButton.setContent(getString(R.string.mm_action_sell));
+                break;
+            case 5:
+                typeButton.setContent(getString(R.string.mm_action_recycle));
+                break;
+        }
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        goodsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AssetsChangeDetailActivity.this, SearchGoodsActivity.class);
+                intent.putExtra("is_show_goods_all", true);
+                startActivityForResult(intent, 10001);
+            }
+        });
+        timeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AssetsChangeDetailActivity.this, DateDuringSelectActivity.class);
+                startActivityForResult(intent, 10002);
+            }
+        });
+        typeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AssetsChangeDetailActivity.this, ChooseChangeTypeActivity.class);
+                startActivityForResult(intent, 10003);
+            }
+        });
+
+        // Pull-down starts again from page 1 and replaces the list.
+        listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh() {
+                listView.setRefreshFooterEnable(true);
+                pageNumber = 1;
+                refreshing = true;
+                loadData(productId, startDate, endDate, changeType);
+            }
+        });
+        listView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh() {
+                refreshing = false;
+                loadData(productId, startDate, endDate, changeType);
+            }
+        });
+    }
+
+    /**
+     * Filters come in as arguments, but the page number is read from the field.
+     */
+    private void loadData(long productId, String startDate, String endDate, int changeType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("productId", productId);
+        params.put("pn", pageNumber);
+        params.put("ps", pageSize);
+        params.put("startDate", startDate);
+        params.put("endDate", endDate);
+        params.put("changeType", changeType);
+        new AssetsChangeLogRequest(this, params) {
+            @Override
+            protected boolean shouldShowProgress() {
+                return needLoad;
+            }
+
+            @Override
+            public void onSuccess(List<AssetsInfo> assetsChangeLogs) {
+                super.onSuccess(assetsChangeLogs);
+                needLoad = false;
+                if (refreshing) {
+                    listView.stopHeaderRefresh();
+                    adapter.clear();
+                    adapter.setItems(assetsChangeLogs);
+                } else {
+                    listView.resetFooter();
+                    listView.stopFooterRefresh();
+                    adapter.addItems(assetsChangeLogs);
+                }
+                // Advanced after every success. After a refresh the fetched page was 1, so the
+                // next footer load asks for 2.
+                pageNumber++;
+                // Fewer than 15 rows, or null, means no further page. For example, 15 rows keep
+                // the footer, while 7 disable it.
+                if (assetsChangeLogs == null || assetsChangeLogs.size() < pageSize) {
+                    listView.setRefreshFooterEnable(false);
+                }
+            }
+        }.execute();
+    }
+
+    /**
+     * Called before a filter reload. It stops any pull or footer indicator, returns to page 1,
+     * re-enables the footer and switches to replace mode.
+     */
+    private void resetPaging() {
+        refreshing = true;
+        pageNumber = 1;
+        listView.stopHeaderRefresh();
+        listView.resetFooter();
+        listView.stopFooterRefresh();
+        listView.setRefreshFooterEnable(true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            switch (requestCode) {
+                case 10001:
+                    if (data.hasExtra("goods_name")) {
+                        selectedGoods = (AssetsGoodsName) data.getSerializableExtra("goods_name");
+                        productId = selectedGoods.key;
+                        goodsButton.setContent(selectedGoods.value);
+                        resetPaging();
+                        // Shows progress for this filter reload; onSuccess clears it again.
+                        needLoad = true;
+                        loadData(productId, startDate, endDate, changeType);
+                    }
+                    break;
+                case 10002:
+                    if (data.hasExtra("start_date") && data.hasExtra("end_date")) {
+                        startDate = data.getStringExtra("start_date");
+                        endDate = data.getStringExtra("end_date");
+                        // Keeps each date from its sixth character on. A date shorter than five
+                        // characters throws StringIndexOutOfBoundsException.
+                        timeButton.setContent(startDate.substring(5) + "~" + endDate.substring(5));
+                        resetPaging();
+                        needLoad = true;
+                        loadData(productId, startDate, endDate, changeType);
+                    }
+                    break;
+                case 10003:
+                    if (data.hasExtra("change_type")) {
+                        // The result extra holds an AssetsChangeType, and only its changeType code
+                        // is kept.
+                        changeType = ((AssetsChangeType) data.getSerializableExtra("change_type")).changeType;
+                        setChangeTypeLabel(changeType);
+                        resetPaging();
+                        needLoad = true;
+                        loadData(productId, startDate, endDate, changeType);
+                    }
+                    break;
+            }
+        }
+    }
+}

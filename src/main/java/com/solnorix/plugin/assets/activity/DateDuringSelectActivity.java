@@ -1,0 +1,93 @@
+package com.solnorix.plugin.assets.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solnorix.phantom.plugin.assets.R;
+import com.solnorix.plugin.assets.util.DatePickerHelper;
+import com.solnorix.widget.toast.Toaster;
+
+/**
+ * Picks a start and end date and returns them with start_date never after end_date.
+ */
+public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
+    LinearLayout startDateLayout;
+    LinearLayout endDateLayout;
+    TextView confirmView;
+    TextView startDateText;
+    TextView endDateText;
+
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.mm_activity_date_during_select;
+    }
+
+    @Override
+    protected int getTitleResId2() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        startDateLayout = (LinearLayout) findViewById(R.id.ll_start_date);
+        endDateLayout = (LinearLayout) findViewById(R.id.ll_end_date);
+        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        startDateText = (TextView) findViewById(R.id.tv_start_date);
+        endDateText = (TextView) findViewById(R.id.tv_end_date);
+
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        startDateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePickerHelper helper = new DatePickerHelper(DateDuringSelectActivity.this, startDateText);
+                // prepare() is static and runs before each dialog is shown.
+                DatePickerHelper.prepare();
+                helper.showDialog();
+            }
+        });
+        endDateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatePickerHelper helper = new DatePickerHelper(DateDuringSelectActivity.this, endDateText);
+                DatePickerHelper.prepare();
+                helper.showDialog();
+            }
+        });
+        confirmView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String start = startDateText.getText().toString();
+                String end = endDateText.getText().toString();
+                // Both dates are required. If either is empty, a toast is shown and the screen
+                // stays open.
+                if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
+                    Intent intent1 = new Intent();
+                    // The order is found by string comparison. That matches date order only when
+                    // both texts use the same zero-padded, year-first format. Reversed input is
+                    // swapped, not rejected.
+                    if (start.compareTo(end) > 0) {
+                        intent1.putExtra("start_date", end);
+                        intent1.putExtra("end_date", start);
+                    } else {
+                        intent1.putExtra("start_date", start);
+                        intent1.putExtra("end_date", end);
+                    }
+                    setResult(RESULT_OK, intent1);
+                    finish();
+                } else {
+                    Toaster.getInstance().setMessage(getString(R.string.mm_action_choose_start_end_date)).show();
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package com.solnorix.toast;
+
+import android.widget.Toast;
+
+import com.solnorix.utils.AppContext;
+
+/**
+ * Toast 管理
+ */
+public class ToastManager {
+    private CustomToast currentToast;
+    private CustomToast previousToast;
+    private SafeToast cachedToast;
+
+    public Toast showText(CharSequence text) {
+        currentToast = new CustomToast(AppContext.getContext());
+        currentToast.setText(text);
+
+        if (previousToast != null) {
+            previousToast.hide();
+        }
+        previousToast = currentToast;
+
+        // 展示toast
+        previousToast.show();
+
+        // 返回一个已取消的原生Toast
+        if (cachedToast == null) {
+            cachedToast = new SafeToast(AppContext.getContext());
+        }
+        // One viewless SafeToast is reused and returned already cancelled. Calling show on it
+        // returns without displaying anything.
+        cachedToast.cancel();
+        return cachedToast;
+    }
+
+    public Toast showResId(int resId) {
+        CharSequence text = AppContext.getContext().getString(resId);
+        return showText(text);
+    }
+}
