@@ -8,9 +8,18 @@ import com.solnorix.utils.AppContext;
  * Toast 管理
  */
 public class ToastManager {
+    private static final ToastManager instance = new ToastManager();
+
     private CustomToast currentToast;
     private CustomToast previousToast;
     private SafeToast cachedToast;
+
+    /**
+     * The one manager every screen's toast goes through.
+     */
+    public static ToastManager getInstance() {
+        return instance;
+    }
 
     public Toast showText(CharSequence text) {
         currentToast = new CustomToast(AppContext.getContext());

@@ -24,7 +24,7 @@ import com.solnorix.utils.LogUtil;
 /**
  * onCreate sets up the window, content and title bar, then calls initView and then initData.
  */
-public abstract class BaseActivity extends BaseManagerActivity implements AbstractTitleBar.OnBtnClickListener {
+public abstract class BaseActivity extends BaseUtilsActivity implements AbstractTitleBar.OnBtnClickListener {
 
     /**
      * 标题
@@ -214,14 +214,14 @@ public abstract class BaseActivity extends BaseManagerActivity implements Abstra
                 if (noNetWork == null) {
                     return;
                 }
-                if (!com.solnorix.utils.network.NetworkUtils.isNetworkAvailable(context)) {
+                if (!com.solnorix.utils.network.NetworkUtil.isNetworkAvailable(context)) {
                     noNetWork.setVisibility(View.VISIBLE);
                 } else {
                     noNetWork.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 // Failures are logged and swallowed so a broadcast cannot crash the activity.
-                LogUtil.error("NetstatsReceiver", e.toString());
+                LogUtil.e("NetstatsReceiver", e.toString());
             }
         }
     }

@@ -125,7 +125,7 @@ public class HostProvider {
                 host = "http://" + host;
             }
         }
-        LogUtil.debug("HostProvider","getHost "+host);
+        LogUtil.d("HostProvider","getHost "+host);
         return host;
     }
 
@@ -150,7 +150,7 @@ public class HostProvider {
         // getIdentifier returns 0 when the name is absent, and getString(0) throws, so the host
         // package must define "debug_hosts".
         String string = context.getResources().getString(getDebugHostsId(context));
-        LogUtil.debug("HostProvider",String.format("init debug host %s",string));
+        LogUtil.d("HostProvider",String.format("init debug host %s",string));
         return new Hosts(string);
     }
 
@@ -185,7 +185,7 @@ public class HostProvider {
 
     private static Hosts createReleaseHost(Context context) {
         String string = context.getResources().getString(getReleaseHostsId(context));
-        LogUtil.debug("HostProvider",String.format("init release host %s",string));
+        LogUtil.d("HostProvider",String.format("init release host %s",string));
         return new Hosts(string);
     }
 

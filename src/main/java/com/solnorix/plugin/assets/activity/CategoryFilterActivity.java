@@ -8,8 +8,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.api.ApiCallback;
-import com.solnorix.admin.commons.api.ApiResult;
+import com.solnorix.admin.commons.callback.Callback;
+import com.solnorix.admin.commons.callback.CallbackResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.bean.ProductCategoryBean;
 import com.solnorix.plugin.assets.event.ProductCategoryCache;
@@ -50,9 +50,9 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
 
         // Appends the loaded categories to the list the adapter was built with, then redraws.
         // result.data must not be null, or addAll throws.
-        ProductCategoryCache.getInstance().loadProductCategories(CategoryFilterActivity.this, new ApiCallback<List<ProductCategoryBean>>() {
+        ProductCategoryCache.getInstance().loadProductCategories(CategoryFilterActivity.this, new Callback<List<ProductCategoryBean>>() {
             @Override
-            public void onResult(ApiResult<List<ProductCategoryBean>> result) {
+            public void onCallback(CallbackResult<List<ProductCategoryBean>> result) {
                 CategoryFilterActivity.this.categories.addAll(result.data);
                 adapter.notifyDataSetChanged();
             }
@@ -107,7 +107,7 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
             @Override
             public View getItemView(int position, View convertView, final ViewHolder holder) {
                 final ProductCategoryBean category = mItems.get(position);
-                final TextView tv = (TextView) holder.findViewById(R.id.tv_content);
+                final TextView tv = (TextView) holder.findView(R.id.tv_content);
                 tv.setSelected(category.selected);
                 tv.setText(category.categoryName);
                 tv.setOnClickListener(new View.OnClickListener() {

@@ -105,20 +105,21 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
         new TransferWaitConfirmRequest(ConfirmAssetTransferActivity.this, params) {
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<TransferDetail> o) {
                 handleTransferList((List<TransferDetail>) o);
             }
 
             public void handleTransferList(List<TransferDetail> transferDetails) {
                 super.onSuccess(transferDetails);
                 // isRefreshing picks the branch: a header reload replaces the data, while a footer
-                // load only ends the footer animation.
+                // load appends the next page.
                 if (isRefreshing) {
-                    listView.onHeaderRefreshComplete();
+                    listView.stopHeaderRefresh();
                     adapter.setData(transferDetails);
                 } else {
-                    listView.onFooterRefreshComplete();
+                    listView.stopFooterRefresh();
                     listView.resetFooter();
+                    adapter.addData(transferDetails);
                 }
                 // Moves on after every success. After page 1 loads, the next footer request asks
                 // for pn=2.

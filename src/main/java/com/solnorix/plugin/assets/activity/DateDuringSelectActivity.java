@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.util.DatePickerHelper;
-import com.solnorix.widget.toast.Toaster;
+import com.solnorix.toast.ToastManager;
 
 /**
  * Picks a start and end date and returns them with start_date never after end_date.
@@ -49,8 +49,8 @@ public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
             @Override
             public void onClick(View v) {
                 DatePickerHelper helper = new DatePickerHelper(DateDuringSelectActivity.this, startDateText);
-                // prepare() is static and runs before each dialog is shown.
-                DatePickerHelper.prepare();
+                // initSelectedDate() is static and runs before each dialog is shown.
+                DatePickerHelper.initSelectedDate();
                 helper.showDialog();
             }
         });
@@ -58,7 +58,7 @@ public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
             @Override
             public void onClick(View v) {
                 DatePickerHelper helper = new DatePickerHelper(DateDuringSelectActivity.this, endDateText);
-                DatePickerHelper.prepare();
+                DatePickerHelper.initSelectedDate();
                 helper.showDialog();
             }
         });
@@ -84,7 +84,7 @@ public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
                     setResult(RESULT_OK, intent1);
                     finish();
                 } else {
-                    Toaster.getInstance().setMessage(getString(R.string.mm_action_choose_start_end_date)).show();
+                    ToastManager.getInstance().showText(getString(R.string.mm_action_choose_start_end_date)).show();
                 }
 
             }

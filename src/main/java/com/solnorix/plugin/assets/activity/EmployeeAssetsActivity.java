@@ -89,7 +89,7 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     private void loadAssets(final boolean isShowProgress) {
         new PersonalAssetSummaryRequest(this, new HashMap<String, Object>()) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(EmployeeAssets o) {
                 handleAssets((EmployeeAssets) o);
             }
 
@@ -209,7 +209,7 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     private void checkPluginVersion() {
         new PendingTaskCountRequest(this) {
             @Override
-            public void onSuccess(final Object o) {
+            public void onSuccess(final Integer o) {
                 handleCount((Integer) o);
             }
 

@@ -58,7 +58,7 @@ public class SearchAgencyActivity extends AssetsSearchInfoActivity {
     private void searchAgency(String keyword) {
         new UserBasicInfoRequest(this, keyword) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<AgencyNewInfo> data) {
                 showResults((List<AgencyNewInfo>) data);
             }
 

@@ -106,7 +106,7 @@ public class SearchEmployeeActivity extends AssetsSearchInfoActivity {
 
         new EmployeeAccountPageRequest(this, params) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(EmployeeInfo response) {
                 handleEmployees((EmployeeInfo) response);
             }
 

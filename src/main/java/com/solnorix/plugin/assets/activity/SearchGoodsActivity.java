@@ -50,7 +50,7 @@ public class SearchGoodsActivity extends AssetsSearchInfoActivity {
 
         new ProductListRequest(this, params) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<AssetsGoodsName> data) {
                 handleGoods((List<AssetsGoodsName>) data);
             }
 

@@ -15,7 +15,7 @@ import com.solnorix.swipemenulistview.OnFooterRefreshListener;
 import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
 import com.solnorix.swipemenulistview.PageConfig;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
-import com.solnorix.utils.collections.CollectionUtils;
+import com.solnorix.utils.collections.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
     private TeamAssetsRequest loadTask;
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void parseIntentExtras(Intent intent) {
+        super.parseIntentExtras(intent);
 
         // Login data from the launching intent is parsed here. initView hides the agency entry
         // unless LoginInfo.isFromAdmin is set.
@@ -93,7 +93,7 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
         loadTask = new TeamAssetsRequest(TeamAssetsActivity.this, assetsList.getPageParams(isRefresh)) {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<TeamAssetsInfo> data) {
                 handleAssets((List<TeamAssetsInfo>) data);
             }
 
@@ -102,7 +102,7 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
 
                 // A null or empty response becomes an empty list, so size() and the adapter calls
                 // below always get a list.
-                if (CollectionUtils.isEmpty(list)) {
+                if (CollectionUtil.isEmpty(list)) {
                     list = new ArrayList<TeamAssetsInfo>();
                 }
 

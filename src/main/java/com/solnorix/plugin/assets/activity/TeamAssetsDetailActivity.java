@@ -17,7 +17,7 @@ import com.solnorix.swipemenulistview.OnFooterRefreshListener;
 import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
 import com.solnorix.swipemenulistview.PageConfig;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
-import com.solnorix.utils.collections.CollectionUtils;
+import com.solnorix.utils.collections.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,14 +162,14 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
         params.put("userId", userId);
         loadTask = new TeamAssetsDetailRequest(this, params) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<TeamAssetsDetail> data) {
                 handleDetails((List<TeamAssetsDetail>) data);
             }
 
             public void handleDetails(List<TeamAssetsDetail> list) {
                 super.onSuccess(list);
 
-                if (CollectionUtils.isEmpty(list)) {
+                if (CollectionUtil.isEmpty(list)) {
                     list = new ArrayList<TeamAssetsDetail>();
                 }
 
@@ -178,7 +178,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
                     // Paging state is reset only after the refresh response has arrived.
                     changeDetailList.reset();
                     // The empty text appears only when a refresh returns no rows.
-                    if (CollectionUtils.isEmpty(list)) {
+                    if (CollectionUtil.isEmpty(list)) {
                         emptyText.setVisibility(View.VISIBLE);
                     }
                 } else {

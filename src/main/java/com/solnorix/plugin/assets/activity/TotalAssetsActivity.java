@@ -82,7 +82,7 @@ public class TotalAssetsActivity extends MaterialManagerBaseActivity {
 
         new PersonalAssetsRequest(this, params) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<AssetsInfo> data) {
                 handleAssets((List<AssetsInfo>) data);
             }
 
@@ -90,11 +90,11 @@ public class TotalAssetsActivity extends MaterialManagerBaseActivity {
                 super.onSuccess(list);
                 if (refreshing) {
                     assetsList.stopHeaderRefresh();
-                    adapter.setItems(list);
+                    adapter.setData(list);
                 } else {
                     assetsList.hideFooterLoading();
                     assetsList.stopFooterRefresh();
-                    adapter.addItems(list);
+                    adapter.addData(list);
                 }
                 page++;
                 // A page of 15 or more rows keeps the footer enabled, while for example 9 rows

@@ -22,7 +22,7 @@ import com.solnorix.plugin.assets.task.TransferRejectRequest;
 import com.solnorix.plugin.assets.util.AppUtils;
 import com.solnorix.plugin.assets.util.StringUtils;
 import com.solnorix.utils.date.DateUtil;
-import com.solnorix.widget.toast.Toaster;
+import com.solnorix.toast.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -166,11 +166,11 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
         statusIcon.setVisibility(View.VISIBLE);
 
         // set create time
-        createTimeView.setText(DateUtil.longToString(detail.createTime, "yyyy-MM-dd HH:mm:ss"));
+        createTimeView.setText(DateUtil.format(detail.createTime, "yyyy-MM-dd HH:mm:ss"));
         createTimeLayout.setVisibility(View.VISIBLE);
 
         // set update time
-        updateTimeView.setText(DateUtil.longToString(detail.updateTime, "yyyy-MM-dd HH:mm:ss"));
+        updateTimeView.setText(DateUtil.format(detail.updateTime, "yyyy-MM-dd HH:mm:ss"));
         updateTimeLayout.setVisibility(View.VISIBLE);
 
         // set transfer employee
@@ -386,7 +386,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
                 if (!TextUtils.isEmpty(reason)) {
                     rejectTransfer(reason);
                 } else {
-                    Toaster.getInstance().makeText(getString(R.string.mm_toast_fillin_refused_reason)).show();
+                    ToastManager.getInstance().showText(getString(R.string.mm_toast_fillin_refused_reason)).show();
                 }
             }
         });
@@ -432,7 +432,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
             @Override
             public void onSuccess(Void data) {
                 super.onSuccess(data);
-                Toaster.getInstance().makeText(getString(R.string.mm_toast_confirm_received)).show();
+                ToastManager.getInstance().showText(getString(R.string.mm_toast_confirm_received)).show();
                 Intent intent = new Intent();
                 // Confirm and reject both return RESULT_OK with confirming_count set to true. A
                 // caller that started this screen for a result gets the same signal after either
@@ -455,7 +455,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
             @Override
             public void onSuccess(Void data) {
                 super.onSuccess(data);
-                Toaster.getInstance().makeText(getString(R.string.mm_toast_unreceived_reason)).show();
+                ToastManager.getInstance().showText(getString(R.string.mm_toast_unreceived_reason)).show();
                 Intent intent = new Intent();
                 intent.putExtra("confirming_count", true);
 

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.strings.Strings;
-import com.solnorix.plugin.admin.commons.task.ProgressTask;
+import com.solnorix.admin.commons.throttle.ThrottledClickListener;
 import com.solnorix.dialog.BaseDialog;
 import com.solnorix.dialog.ButtonDialog;
 import com.solnorix.dialog.listener.DialogListener;
@@ -24,7 +24,7 @@ import com.solnorix.plugin.assets.bean.TransferDetail;
 import com.solnorix.plugin.assets.event.LoginInfo;
 import com.solnorix.plugin.assets.task.TransferAddRequest;
 import com.solnorix.plugin.assets.util.StringUtils;
-import com.solnorix.widget.toast.Toaster;
+import com.solnorix.toast.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
 
         // Validation runs before the confirmation dialog. The request itself is sent only from the
         // dialog's right button.
-        confirmButton.setOnClickListener(new ProgressTask() {
+        confirmButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 if (validateInput()) {
@@ -222,15 +222,15 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
 
         // productId 0 means no goods have been picked.
         if (transferDetail.productId == 0 || TextUtils.isEmpty(transferDetail.productName)) {
-            Toaster.getInstance().makeText(getString(R.string.mm_toast_fillin_goods_name)).show();
+            ToastManager.getInstance().showText(getString(R.string.mm_toast_fillin_goods_name)).show();
             return false;
         }
 
         if (TextUtils.isEmpty(transferCountInput.getText().toString())) {
-            Toaster.getInstance().makeText(getString(R.string.mm_toast_fillin_goods_amount)).show();
+            ToastManager.getInstance().showText(getString(R.string.mm_toast_fillin_goods_amount)).show();
             return false;
         } else if (Long.parseLong(transferCountInput.getText().toString()) <= 0) {
-            Toaster.getInstance().makeText(getString(R.string.mm_toast_fillin_goods_amount_zero)).show();
+            ToastManager.getInstance().showText(getString(R.string.mm_toast_fillin_goods_amount_zero)).show();
             return false;
         }
         transferDetail.transferAmount = Long.parseLong(transferCountInput.getText().toString());
@@ -240,7 +240,7 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
         if (TextUtils.isEmpty(transferDetail.recipientName)
                 || TextUtils.isEmpty(transferDetail.recipientId)
                 || TextUtils.isEmpty(transferDetail.recipientWorkNo)) {
-            Toaster.getInstance().makeText(getString(R.string.mm_toast_fillin_employee_name)).show();
+            ToastManager.getInstance().showText(getString(R.string.mm_toast_fillin_employee_name)).show();
             return false;
         }
 
@@ -272,7 +272,7 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
             @Override
             public void onSuccess(Void data) {
                 super.onSuccess(data);
-                Toaster.getInstance().makeText(getString(R.string.mm_toast_submit_success)).show();
+                ToastManager.getInstance().showText(getString(R.string.mm_toast_submit_success)).show();
                 // Returns RESULT_OK with no data.
                 setResult(RESULT_OK);
                 finish();

@@ -100,12 +100,12 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
         map.put("ps", pageSize);
         new TransferListRequest(this, map) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<TransferDetail> o) {
                 handleRecords((List<TransferDetail>) o);
             }
 
             @Override
-            protected boolean isShowProgressDialog() {
+            protected boolean shouldShowProgress() {
                 return showProgress;
             }
 
@@ -114,15 +114,15 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
 
                 // 刷新时替换数据，否则追加数据
                 if (isRefresh) {
-                    recordList.finishHeaderRefresh();
+                    recordList.stopHeaderRefresh();
                     // Refresh replaces the list, so pageNumber restarts here. After the increment
                     // below it becomes 2, which is the page the next footer load will request.
                     adapter.setData(data);
                     // 只有当头部刷新时，pageNumber才归1
                     pageNumber = 1;
                 } else {
-                    recordList.finishFooterRefresh();
-                    recordList.resetFooterView();
+                    recordList.stopFooterRefresh();
+                    recordList.resetFooter();
                     adapter.addData(data);
                 }
 

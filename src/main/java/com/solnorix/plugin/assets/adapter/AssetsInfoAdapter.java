@@ -13,7 +13,7 @@ import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.bean.AssetsInfo;
 import com.solnorix.plugin.assets.util.StringUtils;
 import com.solnorix.plugincommons.widget.adapter.ListAdapter;
-import com.solnorix.utils.date.DateUtils;
+import com.solnorix.utils.date.DateUtil;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
         viewHolder.orderLayout.setVisibility(View.VISIBLE);
 
         viewHolder.createTimeView.setText(
-                DateUtils.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
+                DateUtil.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
         );
         viewHolder.createTimeLayout.setVisibility(View.VISIBLE);
 
@@ -132,12 +132,12 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
         viewHolder.orderLayout.setVisibility(View.VISIBLE);
 
         viewHolder.createTimeView.setText(
-                DateUtils.format(assetsInfo.createTime, "yyyy-MM-dd HH:mm:ss")
+                DateUtil.format(assetsInfo.createTime, "yyyy-MM-dd HH:mm:ss")
         );
         viewHolder.createTimeLayout.setVisibility(View.VISIBLE);
 
         viewHolder.updateTimeView.setText(
-                DateUtils.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
+                DateUtil.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
         );
         viewHolder.updateTimeLayout.setVisibility(View.VISIBLE);
 
@@ -169,7 +169,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
         viewHolder.orderLayout.setVisibility(View.VISIBLE);
 
         viewHolder.operationTimeView.setText(
-                DateUtils.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
+                DateUtil.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
         );
         viewHolder.operationTimeLayout.setVisibility(View.VISIBLE);
 
@@ -205,7 +205,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
         viewHolder.orderLayout.setVisibility(View.VISIBLE);
 
         viewHolder.createTimeView.setText(
-                DateUtils.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
+                DateUtil.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
         );
         viewHolder.createTimeLayout.setVisibility(View.VISIBLE);
 
@@ -231,7 +231,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
         viewHolder.orderLayout.setVisibility(View.VISIBLE);
 
         viewHolder.createTimeView.setText(
-                DateUtils.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
+                DateUtil.format(assetsInfo.updateTime, "yyyy-MM-dd HH:mm:ss")
         );
         viewHolder.createTimeLayout.setVisibility(View.VISIBLE);
 

@@ -81,10 +81,10 @@ public class TransferDetailAdapter extends ListAdapter<TransferDetail> {
         holder.statusIcon.setVisibility(View.VISIBLE);
 
         // Both times use the 24-hour pattern year-month-day hour:minute:second.
-        holder.createTimeView.setText(DateUtil.getDateTimeString(transfer.createTime, "yyyy-MM-dd HH:mm:ss"));
+        holder.createTimeView.setText(DateUtil.format(transfer.createTime, "yyyy-MM-dd HH:mm:ss"));
         holder.createTimeLayout.setVisibility(View.VISIBLE);
 
-        holder.updateTimeView.setText(DateUtil.getDateTimeString(transfer.updateTime, "yyyy-MM-dd HH:mm:ss"));
+        holder.updateTimeView.setText(DateUtil.format(transfer.updateTime, "yyyy-MM-dd HH:mm:ss"));
         holder.updateTimeLayout.setVisibility(View.VISIBLE);
 
         holder.transferEmployeeView.setText(StringUtils.formatLabel(context, transfer.transferName, transfer.transferWorkNo));

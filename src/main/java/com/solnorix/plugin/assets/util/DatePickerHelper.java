@@ -5,8 +5,9 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.solnorix.common.toast.ToastUtil;
 import com.solnorix.phantom.plugin.assets.R;
+import com.solnorix.toast.ToastManager;
+import com.solnorix.utils.date.DateUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -77,7 +78,7 @@ public class DatePickerHelper {
                 selectedDay = dayOfMonth;
                 setDateText(dateView, date);
             } else {
-                ToastUtil.getInstance().show(R.string.mm_dateError);
+                ToastManager.getInstance().showResId(R.string.mm_dateError);
             }
             // The selection is cleared to 0 after every pick, accepted or not. initSelectedDate
             // must run before the dialog is shown again.
@@ -97,14 +98,14 @@ public class DatePickerHelper {
 
             Date date = c.getTime();
             // The limit is one day past now. Picks at or beyond it show mm_dateError.
-            Date today = DateUtils.addDays(new Date(), 1);
+            Date today = DateUtil.addDays(new Date(), 1);
             if (today.after(date)) {
                 selectedYear = year;
                 selectedMonth = month;
                 selectedDay = dayOfMonth;
                 setDateText(dateView, date);
             } else {
-                ToastUtil.getInstance().show(R.string.mm_dateError);
+                ToastManager.getInstance().showResId(R.string.mm_dateError);
             }
             selectedYear = 0;
             selectedMonth = 0;
@@ -122,14 +123,14 @@ public class DatePickerHelper {
 
             Date date = c.getTime();
             // Accepts only dates after now minus one day. Otherwise it shows mm_dateError1.
-            Date today = DateUtils.addDays(new Date(), -1);
+            Date today = DateUtil.addDays(new Date(), -1);
             if (today.before(date)) {
                 selectedYear = year;
                 selectedMonth = month;
                 selectedDay = dayOfMonth;
                 setDateText(dateView, date);
             } else {
-                ToastUtil.getInstance().show(R.string.mm_dateError1);
+                ToastManager.getInstance().showResId(R.string.mm_dateError1);
             }
             selectedYear = 0;
             selectedMonth = 0;

@@ -110,10 +110,10 @@ public class NetworkHintWidget extends FrameLayout {
         // When the network is up, the whole hint bar is hidden. Otherwise it is shown with the
         // detail button and the no-network text.
         if (NetworkUtil.isNetworkAvailable(context)) {
-          LogUtil.debug("NetworkHintWidget", "有网络");
+          LogUtil.d("NetworkHintWidget", "有网络");
           setVisibility(View.GONE);
         } else {
-          LogUtil.debug("NetworkHintWidget", "无网络");
+          LogUtil.d("NetworkHintWidget", "无网络");
           setVisibility(View.VISIBLE);
           setDetailBtnVisibility(View.VISIBLE);
           setHintText(context.getString(R.string.no_network_tip));

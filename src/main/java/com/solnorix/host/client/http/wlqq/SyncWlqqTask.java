@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult.Status;
 import com.solnorix.host.client.model.ParseResult;
 import com.solnorix.host.client.model.RespModel;
-import com.solnorix.host.client.utils.JsonUtil;
+import com.solnorix.json.JsonHelper;
 import com.solnorix.utils.LogUtil;
 
 import java.lang.reflect.Type;
@@ -188,7 +188,7 @@ public abstract class SyncWlqqTask<T> {
         ParseResult<T> parseResult = new ParseResult<T>();
 
         RespModel respModel = null;
-        respModel = JsonUtil.fromJson(httpData, RespModel.class);
+        respModel = JsonHelper.getInstance().fromJson(httpData, RespModel.class);
         if (respModel == null) {
             parseResult.mResult = 2;
             parseResult.mStatus = Status.JSON_ERROR;
@@ -213,7 +213,7 @@ public abstract class SyncWlqqTask<T> {
                     parseResult.mResult = 0;
                     parseResult.mObject = null;
                 } else {
-                    T obj = JsonUtil.fromJson(respModel.data, mType);
+                    T obj = JsonHelper.getInstance().fromJson(respModel.data, mType);
                     // In compatible mode, data that parses to null still counts as success, with a
                     // null object.
                     if (obj == null && !isUseCompatibleMode()) {

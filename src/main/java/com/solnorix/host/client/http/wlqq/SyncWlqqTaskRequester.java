@@ -3,7 +3,7 @@ package com.solnorix.host.client.http.wlqq;
 import com.solnorix.host.HostService;
 import com.solnorix.host.client.model.RespModel;
 import com.solnorix.host.client.utils.HostServiceClientUtil;
-import com.solnorix.host.client.utils.JsonUtil;
+import com.solnorix.json.JsonHelper;
 import com.solnorix.utils.LogUtil;
 
 import java.util.Map;
@@ -82,7 +82,7 @@ class SyncWlqqTaskRequester {
                     });
             // The immediate reply's data holds the task id as a decimal string. Non-numeric data
             // throws NumberFormatException, which is caught and leaves -1.
-            RespModel model = JsonUtil.fromJson(respStr, RespModel.class);
+            RespModel model = JsonHelper.getInstance().fromJson(respStr, RespModel.class);
             if (model != null && model.status == HostService.Response.OK.status) {
                 taskId = Long.parseLong(model.data);
             }

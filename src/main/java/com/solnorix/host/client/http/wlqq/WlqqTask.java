@@ -11,7 +11,7 @@ import com.solnorix.host.client.http.wlqq.WlqqTaskResult.Status;
 import com.solnorix.host.client.model.ParseResult;
 import com.solnorix.host.client.model.RespModel;
 import com.solnorix.host.client.sysnctask.AsyncTaskCompat;
-import com.solnorix.host.client.utils.JsonUtil;
+import com.solnorix.json.JsonHelper;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.ThreadUtil;
@@ -229,10 +229,10 @@ public abstract class WlqqTask<T> {
 			ParseResult<T> parseResult = new ParseResult<T>();
 
 			RespModel respModel = null;
-			respModel = JsonUtil.fromJson(httpData, RespModel.class);
+			respModel = JsonHelper.getInstance().fromJson(httpData, RespModel.class);
 			if (respModel == null) {
 				parseResult.mResult = 2;
-				parseResult.mStatus = Status.JSON_ERROR;
+				parseResult.mStatus = WlqqTaskResult.Status.JSON_ERROR;
 				return parseResult;
 			}
 			if (!TextUtils.isEmpty(respModel.msg) && respModel.msg.contains("uuid")) {
@@ -254,10 +254,10 @@ public abstract class WlqqTask<T> {
 						parseResult.mObject = null;
 					}
 					else {
-						T obj = JsonUtil.fromJson(respModel.data, mType);
+						T obj = JsonHelper.getInstance().fromJson(respModel.data, mType);
 						if (obj == null && !isUseCompatibleMode()) {
 							parseResult.mResult = 2;
-							parseResult.mStatus = Status.JSON_ERROR;
+							parseResult.mStatus = WlqqTaskResult.Status.JSON_ERROR;
 						}
 						else {
 							parseResult.mResult = 0;
@@ -275,23 +275,23 @@ public abstract class WlqqTask<T> {
 					}
 					catch (JSONException e) {
 						parseResult.mResult = 2;
-						parseResult.mStatus = Status.JSON_ERROR;
+						parseResult.mStatus = WlqqTaskResult.Status.JSON_ERROR;
 					}
 					break;
 
 				case 3:
 					parseResult.mResult = 2;
 					try {
-						parseResult.mStatus = Status.valueOf(respModel.msg);
+						parseResult.mStatus = WlqqTaskResult.Status.valueOf(respModel.msg);
 					}
 					catch (Exception e) {
-						parseResult.mStatus = Status.UNKNOWN_ERROR;
+						parseResult.mStatus = WlqqTaskResult.Status.UNKNOWN_ERROR;
 					}
 					break;
 
 				default:
 					parseResult.mResult = 2;
-					parseResult.mStatus = Status.UNKNOWN_ERROR;
+					parseResult.mStatus = WlqqTaskResult.Status.UNKNOWN_ERROR;
 					break;
 
 			}

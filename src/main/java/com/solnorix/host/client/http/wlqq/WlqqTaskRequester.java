@@ -3,7 +3,7 @@ package com.solnorix.host.client.http.wlqq;
 import com.solnorix.host.HostService;
 import com.solnorix.host.client.model.RespModel;
 import com.solnorix.host.client.utils.HostServiceClientUtil;
-import com.solnorix.host.client.utils.JsonUtil;
+import com.solnorix.json.JsonHelper;
 import com.solnorix.utils.LogUtil;
 
 import java.util.Map;
@@ -80,7 +80,7 @@ class WlqqTaskRequester {
 
 			LogUtil.d(TAG, "get remote result data=" + respStr);
 
-			RespModel model = JsonUtil.fromJson(respStr, RespModel.class);
+			RespModel model = JsonHelper.getInstance().fromJson(respStr, RespModel.class);
 			if (model != null && model.status == HostService.Response.OK.status) {
 				taskId = Long.parseLong(model.data);
 			}

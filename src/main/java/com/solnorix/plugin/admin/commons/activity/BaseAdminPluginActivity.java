@@ -17,7 +17,7 @@ import com.solnorix.plugin.admin.commons.app.PluginConstants;
 import com.solnorix.plugin.admin.commons.bean.PluginVersionConfig;
 import com.solnorix.plugin.admin.commons.osgi.PluginServiceGateway;
 import com.solnorix.plugincommons.app.BaseActivity;
-import com.solnorix.utils.Logger;
+import com.solnorix.utils.LogUtil;
 
 import java.util.List;
 
@@ -53,16 +53,16 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     }
 
     protected void setTranslucentStatusBar(boolean isInitSetStatusColor) {
-        Logger.d(getActivityTag() + "-----------initData");
+        LogUtil.d(getActivityTag() + "-----------initData");
     }
 
     protected void parseIntentExtras(Intent intent) {
-        Logger.d(getActivityTag() + "-----------parseIntentExtrasData");
+        LogUtil.d(getActivityTag() + "-----------parseIntentExtrasData");
     }
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        Logger.d(getActivityTag() + "-----------handleSavedInstanceState");
+        LogUtil.d(getActivityTag() + "-----------handleSavedInstanceState");
     }
 
     private void checkPluginVersion() {
@@ -112,6 +112,10 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().unregister(this);
+    }
+
+    protected String getActivityTag() {
+        return getClass().getSimpleName();
     }
 
     /**

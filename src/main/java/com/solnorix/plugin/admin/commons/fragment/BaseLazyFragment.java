@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.solnorix.utils.Logger;
+import com.solnorix.utils.LogUtil;
 
 /**
  * Defers inflating getLayoutResId() and calling loadData() until the view exists and the fragment
@@ -32,7 +32,7 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        Logger.d("BaseLazyFragment", "onCreateView  "+tag);
+        LogUtil.d("BaseLazyFragment", "onCreateView  "+tag);
         // Each onCreateView rearms loading. contentView and container are kept, so later passes
         // rerun the callbacks and loadData without reinflating.
         needsLazyLoad = true;
@@ -104,7 +104,7 @@ public abstract class BaseLazyFragment extends Fragment {
         // onHiddenChanged(false) arrives. The flag is cleared first so a nested visibility call
         // cannot load twice.
         if (isViewCreated && isVisibleToUser && needsLazyLoad) {
-            Logger.d("BaseLazyFragment", "lazyLoad "+tag);
+            LogUtil.d("BaseLazyFragment", "lazyLoad "+tag);
             needsLazyLoad = false;
             lazyInflateView();
             onContentViewInflated(contentView);
@@ -114,7 +114,7 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     private void lazyInflateView() {
-        Logger.d("BaseLazyFragment", "lazyInflatRealViewsIfNeeded "+tag);
+        LogUtil.d("BaseLazyFragment", "lazyInflatRealViewsIfNeeded "+tag);
         if (contentView == null) {
             contentView = LayoutInflater.from(getActivity()).inflate(getLayoutResId(), null);
             container.removeAllViews();

@@ -8,7 +8,7 @@ import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.IService;
 import com.solnorix.plugin.admin.commons.bean.AdminUserProfile;
 import com.solnorix.plugincommons.auth.ResultMockModel;
-import com.solnorix.utils.Logger;
+import com.solnorix.utils.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +96,7 @@ public class PluginServiceGateway {
     }
 
     public String getOnlineConfig(String key, String defaultValue) {
-        Logger.d(logTag, "===============getOnlineConfig===============", new Object[0]);
+        LogUtil.d(logTag, "===============getOnlineConfig===============", new Object[0]);
         try {
             JSONObject jsonParams = new JSONObject();
             jsonParams.put("key", key);

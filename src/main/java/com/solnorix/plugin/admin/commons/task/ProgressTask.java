@@ -12,8 +12,8 @@ import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.plugin.admin.commons.R;
 import com.solnorix.plugin.admin.commons.app.PluginConstants;
 import com.solnorix.plugincommons.host.HostProvider;
-import com.solnorix.utils.Logger;
-import com.solnorix.widget.toast.ToastHelper;
+import com.solnorix.utils.LogUtil;
+import com.solnorix.toast.ToastManager;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -83,7 +83,7 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
             try {
                 progress.show();
             } catch (Exception e) {
-                Logger.e("BaseNewNearByTask", e.toString());
+                LogUtil.e("BaseNewNearByTask", e.toString());
             }
             return progress;
         }
@@ -122,7 +122,7 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
     public void onError(String errorCode, String errorMessage) {
         dismissProgressDialog();
         // Only errors show a toast; failures dismiss silently.
-        ToastHelper.getInstance().show(errorMessage);
+        ToastManager.getInstance().showText(errorMessage);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     private void checkPluginVersion() {
         new InventoryTaskDetailRequest(this, taskNo) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(InventoryTaskDetail o) {
                 onDetailLoaded((InventoryTaskDetail) o);
             }
 
@@ -135,7 +135,7 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     private void showUpgradeDialog(String planNo) {
         new InventoryDetailRequest(this, planNo) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(InventoryTaskDetail o) {
                 onDetailLoaded((InventoryTaskDetail) o);
             }
 
@@ -209,7 +209,7 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtil.log("InventoryDetailActivity", s.toString());
+                LogUtil.d("InventoryDetailActivity", s.toString());
             }
 
             @Override
@@ -440,12 +440,13 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
             values.put("inventorySheetNo", taskNo);
             values.put("productId", product.productId);
             values.put("productName", product.productName);
+            values.put("systemAmount", product.systemAmount);
             values.put("actualAmount", product.actualAmount);
             // The end date is stored so deleteExpiredCache removes these rows once the task is
             // over.
             values.put("inventoryDueDate", taskDetail.inventoryEndDate);
             long id = InventoryDatabase.insert(values);
-            LogUtil.log(InventoryDetailActivity.class.getName(), " insert id =" + id);
+            LogUtil.d(InventoryDetailActivity.class.getName(), " insert id =" + id);
         }
     }
 
@@ -453,7 +454,7 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
         String details = buildProductsJson();
         new InventoryCommitRequest(this, taskNo, details) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Void o) {
                 onCommitted((Void) o);
             }
 

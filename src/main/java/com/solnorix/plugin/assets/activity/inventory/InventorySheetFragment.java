@@ -16,7 +16,7 @@ import com.solnorix.plugin.assets.event.InventoryChangeDispatcher;
 import com.solnorix.plugin.assets.task.InventoryTaskListRequest;
 import com.solnorix.swipemenulistview.OnFooterRefreshListener;
 import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
-import com.solnorix.swipemenulistview.Page;
+import com.solnorix.swipemenulistview.PageConfig;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
 import com.solnorix.utils.collections.CollectionUtil;
 import com.solnorix.utils.date.DateUtil;
@@ -114,7 +114,7 @@ public class InventorySheetFragment extends BaseLazyFragment {
     @Override
     protected void loadData() {
         // Resets paging to page 1 with 20 rows, sending "pn" and "ps" as the parameter names.
-        listView.setPage(new Page(1, 20, "pn", "ps"));
+        listView.setPage(new PageConfig(1, 20, "pn", "ps"));
         loadData(true);
     }
 
@@ -126,7 +126,7 @@ public class InventorySheetFragment extends BaseLazyFragment {
 
         new InventoryTaskListRequest(this.getActivity(), params) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(List<InventoryListBean> result) {
                 handleResult((List<InventoryListBean>) result);
             }
 
@@ -153,7 +153,7 @@ public class InventorySheetFragment extends BaseLazyFragment {
                 }
 
                 // Reports the row count and the mode so the list view can end its refresh state.
-                listView.onLoadFinished(taskList.size(), refresh);
+                listView.onPageLoaded(taskList.size(), refresh);
             }
 
             @Override
@@ -193,12 +193,12 @@ public class InventorySheetFragment extends BaseLazyFragment {
         @Override
         public View getItemView(int position, View rootView, ViewHolder holder) {
             final InventoryListBean taskBean = mItems.get(position);
-            View root = holder.findViewById(R.id.ll_item);
-            TextView tvSheetNo = (TextView) holder.findViewById(R.id.tv_sheet_no);
-            TextView tvInventoryTime = (TextView) holder.findViewById(R.id.tv_inventory_time);
-            TextView tvAction = (TextView) holder.findViewById(R.id.tv_action);
-            TextView tvStatus = (TextView) holder.findViewById(R.id.tv_inventory_status);
-            ImageView arrow = (ImageView) holder.findViewById(R.id.iv_arrow);
+            View root = holder.findView(R.id.ll_item);
+            TextView tvSheetNo = (TextView) holder.findView(R.id.tv_sheet_no);
+            TextView tvInventoryTime = (TextView) holder.findView(R.id.tv_inventory_time);
+            TextView tvAction = (TextView) holder.findView(R.id.tv_action);
+            TextView tvStatus = (TextView) holder.findView(R.id.tv_inventory_status);
+            ImageView arrow = (ImageView) holder.findView(R.id.iv_arrow);
 
             tvSheetNo.setText(taskBean.inventorySheetNo);
             tvInventoryTime.setText(DateUtil.format(taskBean.inventoryStartDate, "yyyy-MM-dd"));

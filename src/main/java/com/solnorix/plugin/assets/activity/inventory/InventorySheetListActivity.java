@@ -108,7 +108,7 @@ public class InventorySheetListActivity extends MaterialManagerBaseActivity impl
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        LogUtil.log("onPageScrollStateChanged");
+        LogUtil.d("onPageScrollStateChanged");
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.solnorix.admin.commons.callback;
+
+public interface Callback<T> {
+
+    void onCallback(CallbackResult<T> result);
+}

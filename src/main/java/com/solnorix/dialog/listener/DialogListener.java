@@ -1,0 +1,7 @@
+package com.solnorix.dialog.listener;
+
+/**
+ * The listener screens pass to DialogFactory.create.
+ */
+public interface DialogListener extends DialogButtonListener {
+}
