@@ -115,6 +115,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
                 // load appends the next page.
                 if (isRefreshing) {
                     listView.stopHeaderRefresh();
+                    listView.resetFooter();
                     adapter.setData(transferDetails);
                 } else {
                     listView.stopFooterRefresh();

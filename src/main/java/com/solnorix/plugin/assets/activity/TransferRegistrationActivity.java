@@ -115,6 +115,7 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
                 // 刷新时替换数据，否则追加数据
                 if (isRefresh) {
                     recordList.stopHeaderRefresh();
+                    recordList.resetFooter();
                     // Refresh replaces the list, so pageNumber restarts here. After the increment
                     // below it becomes 2, which is the page the next footer load will request.
                     adapter.setData(data);
