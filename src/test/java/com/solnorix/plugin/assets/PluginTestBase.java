@@ -3,6 +3,9 @@ package com.solnorix.plugin.assets;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,6 +92,37 @@ public abstract class PluginTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * From the top of the list, a pull on its header far enough to refresh.
+     */
+    protected static void pull(ListView list) {
+        list.setSelection(0);
+        idle();
+        list.scrollListBy(-list.getHeight());
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    /**
+     * Brings the footer into view after the last row, as a user scrolling down does; it then loads
+     * the next page unless paging has ended.
+     */
+    protected static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 2);
+        idle();
+        list.scrollListBy(list.getHeight());
+        idle();
     }
 
     /**

@@ -32,7 +32,7 @@ public class TitleBarTest extends PluginTestBase {
         return (TextView) ((ViewGroup) bar.findViewById(container)).getChildAt(0);
     }
 
-    private static String text(View bar, int container) {
+    private static String containerText(View bar, int container) {
         return inner(bar, container).getText().toString();
     }
 
@@ -54,8 +54,8 @@ public class TitleBarTest extends PluginTestBase {
         TotalAssetsActivity activity = open(TotalAssetsActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         View decor = activity.getWindow().getDecorView();
-        assertEquals("全部资产", text(decor, R.id.title_container));
-        assertEquals("筛选", text(decor, R.id.right_btn_container));
+        assertEquals("全部资产", containerText(decor, R.id.title_container));
+        assertEquals("筛选", containerText(decor, R.id.right_btn_container));
 
         NetworkInfo online = manager(activity).getActiveNetworkInfo();
         View tip = activity.findViewById(R.id.no_network_tip);
@@ -83,8 +83,8 @@ public class TitleBarTest extends PluginTestBase {
                 .addAttribute(R.attr.titleVisibility, "1")
                 .addAttribute(R.attr.rightBtnVisibility, "2")
                 .build());
-        assertEquals("标题", text(bar, R.id.title_container));
-        assertEquals("返回", text(bar, R.id.left_btn_container));
+        assertEquals("标题", containerText(bar, R.id.title_container));
+        assertEquals("返回", containerText(bar, R.id.left_btn_container));
         assertEquals(20f, inner(bar, R.id.title_container).getTextSize(), 0);
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.title_container).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.right_btn_container).getVisibility());

@@ -215,14 +215,6 @@ public class TransferRecordTest extends PluginTestBase {
         idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static void assertIcon(View view, int drawable) {
         ImageView icon = view.findViewById(R.id.iv_product_status);
         assertEquals(drawable, shadowOf(icon.getDrawable()).getCreatedFromResId());

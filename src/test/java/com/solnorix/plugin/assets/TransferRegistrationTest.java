@@ -2,8 +2,6 @@ package com.solnorix.plugin.assets;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.solnorix.dialog.ButtonDialog;
@@ -28,7 +26,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.solnorix.plugin.assets.TransferRecordTest.tap;
 import static com.solnorix.plugin.assets.TransferRecordTest.tapDialogRight;
-import static com.solnorix.plugin.assets.TransferRecordTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,13 +103,7 @@ public class TransferRegistrationTest extends PluginTestBase {
         assertEquals("ZR0001", orderNo(list, 15));
 
         // A pull from the top replaces the rows with page 1; the footer then loads page 2 again.
-        list.setSelection(0);
-        idle();
-        list.scrollListBy(-list.getHeight());
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 400, 0));
+        pull(list);
         waitFor(() -> list.getAdapter().getCount() == 17);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 18);
@@ -142,16 +133,6 @@ public class TransferRegistrationTest extends PluginTestBase {
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("confirming_count", -1));
-    }
-
-    /**
-     * Brings the footer into view after the last row, as a user scrolling down does.
-     */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 2);
-        idle();
-        list.scrollListBy(list.getHeight());
-        idle();
     }
 
     /**
