@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Type;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -89,15 +91,26 @@ public class RequestsTest extends PluginTestBase {
     }
 
     @Test
-    public void cancelledRequestDropsItsAnswer() {
-        PersonalAssetSummaryRequest cancelled = new PersonalAssetSummaryRequest(activity, null) {
-            @Override
-            public void onSuccess(EmployeeAssets response) {
-                answers.add("cancelled answered");
-            }
-        };
-        cancelled.execute();
-        cancelled.cancel();
+    public void cancelledRequestDropsItsAnswer() throws Exception {
+        StandInBackend.stop();
+        // A socket that takes the connection and never answers keeps the request pending until
+        // after the cancel; closing it makes the host's call fail.
+        try (ServerSocket silent = new ServerSocket(StandInBackend.PORT, 5, InetAddress.getByName("127.0.0.1"))) {
+            PersonalAssetSummaryRequest cancelled = new PersonalAssetSummaryRequest(activity, null) {
+                @Override
+                public void onSuccess(EmployeeAssets response) {
+                    answers.add("cancelled answered");
+                }
+
+                @Override
+                public void onFailure(WlqqTaskResult.Status status, String message) {
+                    answers.add("cancelled answered");
+                }
+            };
+            cancelled.execute();
+            cancelled.cancel();
+        }
+        StandInBackend.start();
         summary().execute();
         waitFor(() -> answers.contains(77));
         idle();
