@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.solnorix.host.client.http.wlqq.SyncWlqqTask;
 import com.solnorix.host.client.http.wlqq.WlqqTaskListener;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
+import com.solnorix.phantom.communication.IService;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.admin.commons.app.PluginConstants;
 import com.solnorix.plugin.assets.bean.EmployeeAssets;
@@ -16,6 +18,7 @@ import com.solnorix.plugin.assets.task.TransferCancelRequest;
 import com.solnorix.plugincommons.host.HostProvider;
 import com.solnorix.standin.backend.StandInBackend;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,8 +68,22 @@ public class RequestsTest extends PluginTestBase {
     }
 
     @Test
-    public void progressShowsWhileRequestRunsAndSuccessReachesListener() {
-        summary().execute();
+    public void progressShowsWhileRequestRunsAndSuccessReachesListener() throws Exception {
+        // Records what the plug-in hands the host, passing every call on.
+        IService host = CommunicationServiceManager.getService("hostService");
+        List<String> sent = new ArrayList<>();
+        CommunicationServiceManager.registerService("hostService", (method, args) -> {
+            sent.add((String) args[2]);
+            return host.call(method, args);
+        });
+        try {
+            summary().execute();
+        } finally {
+            CommunicationServiceManager.registerService("hostService", host);
+        }
+        JSONObject params = new JSONObject(sent.get(0)).getJSONObject("paramString");
+        assertEquals("com.solnorix.phantom.plugin.assets 2.0.4 20004",
+                params.get("_ppn_") + " " + params.get("_pvn_") + " " + params.get("_pvc_"));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("加载中…", ((TextView) progress.findViewById(R.id.message)).getText().toString());
