@@ -16,7 +16,11 @@ import com.solnorix.plugin.assets.event.ProductCategoryCache;
 import com.solnorix.standin.backend.StandInBackend;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static com.solnorix.plugin.assets.PickersTest.answer;
 import static com.solnorix.plugin.assets.PickersTest.assertPagingEnded;
@@ -101,7 +105,9 @@ public class TotalAssetsTest extends PluginTestBase {
     }
 
     @Test
-    public void categoriesComeFromTheCacheUntilReset() {
+    // Instrumented, the cache reads its time from Robolectric's clock, which the test moves on.
+    @Config(instrumentedPackages = "com.solnorix.plugin.assets.event")
+    public void categoriesComeFromTheCacheUntilTheyExpire() {
         GridView grid = open(CategoryFilterActivity.class).findViewById(R.id.gd_category);
         waitFor(() -> grid.getAdapter().getCount() == 3);
         Dialog loaded = ShadowDialog.getLatestDialog();
@@ -109,7 +115,7 @@ public class TotalAssetsTest extends PluginTestBase {
         StandInBackend.stop();
         assertEquals(3, open(CategoryFilterActivity.class).<GridView>findViewById(R.id.gd_category).getAdapter().getCount());
         assertSame(loaded, ShadowDialog.getLatestDialog());
-        ProductCategoryCache.getInstance().reset();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
         GridView asked = open(CategoryFilterActivity.class).findViewById(R.id.gd_category);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotSame(loaded, progress);
