@@ -11,7 +11,7 @@ public interface HostService {
     }
 
     enum Response {
-        OK(0), ERROR(1);
+        OK(0);
 
         public final int status;
 
