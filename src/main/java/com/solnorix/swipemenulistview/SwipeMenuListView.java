@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * ListView with pull-to-refresh and load-more. Position 0 is the refresh header, so item positions
- * are one ahead of adapter positions. The footer asks for the next page when the last row shows.
+ * are one ahead of adapter positions. The footer asks for the next page when the last row shows,
+ * unless a header refresh is under way.
  */
 public class SwipeMenuListView extends ListView {
 
@@ -77,7 +78,7 @@ public class SwipeMenuListView extends ListView {
             @Override
             public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
                 // Only rows besides the header and footer count as items.
-                if (footerEnable && !footerLoading && footerListener != null
+                if (footerEnable && !footerLoading && !headerRefreshing && footerListener != null
                         && totalCount > getHeaderViewsCount() + getFooterViewsCount()
                         && firstVisible + visibleCount >= totalCount) {
                     footerLoading = true;

@@ -113,4 +113,19 @@ public class AgencyAndTeamTest extends PluginTestBase {
         assertEquals(0, rows(list));
         assertEquals("GPS定位终端", text(activity.findViewById(R.id.eb_choose_goods), R.id.tv_goods_name));
     }
+
+    @Test
+    public void aPullOnAShortAgencyOrTeamListShowsEachRowOnce() {
+        ListView agencies = openAgencyAssets(false).findViewById(R.id.lv_assets_agency);
+        ListView team = open(TeamAssetsActivity.class).findViewById(R.id.lv_assets_item);
+        waitFor(() -> rows(agencies) == 2 && rows(team) == 4);
+        for (ListView list : new ListView[] {agencies, team}) {
+            String before = shown(list);
+            pull(list);
+            // A second load of page 1 would have been appended by then.
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertEquals(before, shown(list));
+        }
+    }
 }

@@ -148,6 +148,19 @@ public class PickersTest extends PluginTestBase {
     }
 
     @Test
+    public void employeePickerPagesANewSearchAfterAShortOne() {
+        SearchEmployeeActivity picker = open(SearchEmployeeActivity.class, new Intent().putExtra("is_limited", false));
+        ListView list = picker.findViewById(R.id.lv_search_result);
+        search(picker, "赵敏");
+        waitFor(() -> rows(list) == 1);
+        // Every staff member's mobile number starts so: one page of 15, then the 16th.
+        search(picker, "138000010");
+        waitFor(() -> rows(list) == 15);
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 16);
+    }
+
+    @Test
     public void agencyPickerSearchesOnlyByMobileNumber() {
         SearchAgencyActivity picker = open(SearchAgencyActivity.class, new Intent().putExtra("need_refresh_when_in", false));
         ListView list = picker.findViewById(R.id.lv_search_result);

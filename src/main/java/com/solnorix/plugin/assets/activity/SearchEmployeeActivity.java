@@ -117,6 +117,7 @@ public class SearchEmployeeActivity extends AssetsSearchInfoActivity {
                 // stopped.
                 if (needReset) {
                     searchResultList.stopHeaderRefresh();
+                    searchResultList.resetFooter();
                     adapter.setItems(info.datas);
                 } else {
                     searchResultList.hideFooterLoading();
