@@ -61,13 +61,14 @@ public class DialogActivity extends PluginInterceptActivity {
     }
 
     /**
-     * Handles only events for this dialogId. A DISMISS sent from elsewhere for the same id closes
-     * this activity.
+     * Handles only events for this dialogId; an event without an id, such as the DISMISS of a
+     * DialogActivity started without params, is ignored. A DISMISS sent from elsewhere for the same
+     * id closes this activity.
      */
     private EventDispatcher.EventListener<Event> eventListener = new EventDispatcher.EventListener<Event>() {
         @Override
         public void onEvent(Event event) {
-            if(event == null || !event.dialogId.equals(dialogId)){
+            if(event == null || event.dialogId == null || !event.dialogId.equals(dialogId)){
                 return;
             }
             if (event.type == Event.TYPE.DISMISS) {
@@ -172,9 +173,12 @@ public class DialogActivity extends PluginInterceptActivity {
             titleView.setText(title);
 
         }
-        // isShowTitle makes the title visible even when its text is empty.
+        // isShowTitle makes the title visible even when its text is empty, and hides any title
+        // when false.
         if (dialogParams.isShowTitle()) {
             titleView.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setVisibility(View.GONE);
         }
         setTitleBold(dialogParams.isTitleBold());
     }

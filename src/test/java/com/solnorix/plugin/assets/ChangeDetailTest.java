@@ -9,7 +9,9 @@ import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.activity.AssetsChangeDetailActivity;
 import com.solnorix.plugin.assets.activity.ChooseChangeTypeActivity;
 import com.solnorix.plugin.assets.activity.SearchGoodsActivity;
+import com.solnorix.plugin.assets.bean.AssetsChangeType;
 import com.solnorix.plugin.assets.bean.AssetsInfo;
+import com.solnorix.resources.AppResources;
 import com.solnorix.standin.backend.StandInBackend;
 
 import org.junit.Test;
@@ -86,7 +88,7 @@ public class ChangeDetailTest extends PluginTestBase {
         assertEquals("01-01~01-31", text(activity.findViewById(R.id.eb_choose_time), R.id.tv_goods_name));
     }
 
-    private static void post(String user, String path, String body) throws Exception {
+    static void post(String user, String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInBackend.PORT + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -113,6 +115,19 @@ public class ChangeDetailTest extends PluginTestBase {
         ListView list = activity.findViewById(R.id.lv_assets_change_detail);
         waitFor(() -> rows(list) == 15);
         assertEquals("", footer(list));
+        // A page that answers after a new filter started is dropped.
+        activity.findViewById(R.id.eb_change_type).performClick();
+        Intent types = shadowOf(activity).getNextStartedActivityForResult().intent;
+        startFooterLoad(list);
+        assertEquals(activity.getString(AppResources.StringRes.listview_foot_loading), footer(list));
+        // Back at the top, the list asks for no page of its own meanwhile.
+        list.setSelection(0);
+        shadowOf(activity).receiveResult(types, Activity.RESULT_OK,
+                new Intent().putExtra("change_type", new AssetsChangeType(0, "全部类型")));
+        settle();
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 16);
+        assertEquals("LY0001", ((AssetsInfo) list.getAdapter().getItem(16)).orderNo);
         transferOne(16);
         pull(list);
         waitFor(() -> shown(list).contains("|ZR0016|"));

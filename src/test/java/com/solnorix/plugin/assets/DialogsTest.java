@@ -159,10 +159,12 @@ public class DialogsTest {
         assertEquals(Arrays.asList("d1:MIDDLE", "d2:LEFT", "d2:CLOSE", "d2:DISMISS", "d3:RIGHT",
                 "d1:DISMISS", "d1:DISMISS"), events);
         EventDispatcher.getInstance().removeListener(recorder);
+        // Without params the activity closes at once; its DISMISS carries no id and closes no other
+        // dialog.
+        assertTrue(Robolectric.buildActivity(DialogActivity.class).setup().get().isFinishing());
+        assertFalse(three.isFinishing());
         EventDispatcher.getInstance().dispatch(new Event("d3", Event.TYPE.DISMISS));
         assertTrue(three.isFinishing());
-        // Without params the activity closes at once.
-        assertTrue(Robolectric.buildActivity(DialogActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solnorix.plugin.assets;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +21,12 @@ import com.solnorix.plugin.assets.db.InventoryDatabase;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.solnorix.plugin.assets.TransferRecordTest.tapDialogRight;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +58,9 @@ public class InventoryTest extends PluginTestBase {
         assertEquals("PD0001", text(first, R.id.tv_sheet_no));
         assertEquals("进行中", text(first, R.id.tv_inventory_status));
         assertEquals("未开始", text(todo.getAdapter().getView(2, null, todo), R.id.tv_inventory_status));
+        // A recycled row keeps neither the arrow nor the status colour of the row it showed.
+        View recycled = todo.getAdapter().getView(1, todo.getAdapter().getView(2, null, todo), todo);
+        assertEquals(View.GONE, recycled.findViewById(R.id.iv_arrow).getVisibility());
         assertNull(list(activity, InventoryStatus.VERIFIED));
 
         tabs.getChildAt(2).performClick();
@@ -61,6 +69,9 @@ public class InventoryTest extends PluginTestBase {
         ListView verified = list(activity, InventoryStatus.VERIFIED);
         waitFor(() -> verified.getAdapter().getCount() == 3);
         assertEquals("PD0004", text(verified.getAdapter().getView(1, null, verified), R.id.tv_sheet_no));
+        TextView status = verified.getAdapter().getView(1, todo.getAdapter().getView(1, null, todo), verified)
+                .findViewById(R.id.tv_inventory_status);
+        assertEquals(activity.getColor(R.color.mc2_50f), status.getCurrentTextColor());
         tabs.getChildAt(1).performClick();
         ListView done = list(activity, InventoryStatus.DONE);
         waitFor(() -> done.getAdapter().getCount() == 3);
@@ -95,10 +106,17 @@ public class InventoryTest extends PluginTestBase {
         assertEquals("盘点任务不存在", latestToast());
         assertTrue(none.isFinishing());
 
-        InventoryDetailActivity notStarted = detail(task("PD0002"));
-        assertTrue(text(notStarted, R.id.tv_inventory_hint).startsWith("距盘点开始还有"));
+        ActivityController<InventoryDetailActivity> opened = Robolectric.buildActivity(InventoryDetailActivity.class,
+                task("PD0002")).setup();
+        InventoryDetailActivity notStarted = opened.get();
+        waitFor(() -> text(notStarted, R.id.tv_inventory_hint).startsWith("距盘点开始还有"));
         assertFalse(amounts(notStarted)[0].isEnabled());
         assertFalse(notStarted.findViewById(R.id.btn_save).isEnabled());
+        // Closed, the screen's countdown stops.
+        String countdown = text(notStarted, R.id.tv_inventory_hint);
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(countdown, text(notStarted, R.id.tv_inventory_hint));
 
         InventoryDetailActivity byPlan = detail(new Intent(RuntimeEnvironment.getApplication(),
                 InventoryDetailActivity.class).putExtra("planNo", "PL0001"));
@@ -176,7 +194,7 @@ public class InventoryTest extends PluginTestBase {
     /**
      * The list of a status tab, or null while the tab has not been shown.
      */
-    private static ListView list(InventorySheetListActivity activity, InventoryStatus status) {
+    static ListView list(InventorySheetListActivity activity, InventoryStatus status) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments().getSerializable("type") == status) {
                 return fragment.getView().findViewById(R.id.lv_list_view);

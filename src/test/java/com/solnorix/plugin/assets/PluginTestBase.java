@@ -126,6 +126,24 @@ public abstract class PluginTestBase {
     }
 
     /**
+     * Scrolls the footer into view so that it asks for the next page, without idling, so that
+     * nothing answers yet.
+     */
+    protected static void startFooterLoad(ListView list) {
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+        }
+    }
+
+    /**
+     * Idles the main looper for a second, so that the requests under way have answered.
+     */
+    protected static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    /**
      * The text of the last toast shown through ToastManager's CustomToast, or null.
      */
     protected static String latestToast() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.activity.CategoryFilterActivity;
 import com.solnorix.plugin.assets.activity.TotalAssetsActivity;
+import com.solnorix.plugincommons.widget.titlebar.NetworkHintWidget;
+import com.solnorix.plugincommons.widget.titlebar.TitleBarView;
 import com.solnorix.plugincommons.widget.titlebar.WLQQTitleBarWidget;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +78,7 @@ public class TitleBarTest extends PluginTestBase {
     }
 
     @Test
-    public void widgetReadsLayoutAttributesAndItsHintFollowsConnectivity() {
+    public void widgetReadsLayoutAttributesAndItsHintFollowsConnectivity() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WLQQTitleBarWidget bar = new WLQQTitleBarWidget(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.titleText, "标题")
@@ -89,6 +93,15 @@ public class TitleBarTest extends PluginTestBase {
         assertEquals(View.INVISIBLE, bar.findViewById(R.id.title_container).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.right_btn_container).getVisibility());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.left_btn_container).getVisibility());
+
+        // Declared in a layout, the plain title bar and the hint are built as the inflater does.
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View plain = inflater.createView(TitleBarView.class.getName(), null,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.titleText, "标题").build());
+        assertEquals("标题", containerText(plain, R.id.title_container));
+        View hintWidget = inflater.createView(NetworkHintWidget.class.getName(), null,
+                Robolectric.buildAttributeSet().build());
+        assertNotNull(hintWidget.findViewById(R.id.hint_text));
 
         NetworkInfo online = manager(activity).getActiveNetworkInfo();
         View hint = bar.getChildAt(1);

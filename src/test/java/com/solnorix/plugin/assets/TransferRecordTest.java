@@ -138,6 +138,7 @@ public class TransferRecordTest extends PluginTestBase {
         ((TextView) dialog.findViewById(R.id.et_feedback)).setText("少了一箱");
         tap(send, detail::isFinishing);
         waitFor(() -> "已拒收".equals(latestToast()));
+        assertFalse(dialog.isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("confirming_count", false));
 

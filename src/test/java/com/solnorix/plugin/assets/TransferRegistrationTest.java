@@ -12,6 +12,7 @@ import com.solnorix.plugin.assets.activity.TransferRegistRecordActivity;
 import com.solnorix.plugin.assets.activity.TransferRegistrationActivity;
 import com.solnorix.plugin.assets.bean.TransferDetail;
 import com.solnorix.plugin.assets.task.TransferAddRequest;
+import com.solnorix.standin.host.StandInHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.solnorix.plugin.assets.PickersTest.rows;
 import static com.solnorix.plugin.assets.TransferRecordTest.tap;
 import static com.solnorix.plugin.assets.TransferRecordTest.tapDialogRight;
 import static org.junit.Assert.assertEquals;
@@ -79,22 +81,7 @@ public class TransferRegistrationTest extends PluginTestBase {
         ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
 
         // Twelve more of my transfers make 16: one full page of 15 and one more.
-        Activity host = Robolectric.setupActivity(Activity.class);
-        AtomicInteger added = new AtomicInteger();
-        for (int i = 0; i < 12; i++) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("productId", 301);
-            params.put("amount", 1);
-            params.put("recipientId", "1003");
-            new TransferAddRequest(host, params) {
-                @Override
-                public void onSuccess(Void data) {
-                    super.onSuccess(data);
-                    added.incrementAndGet();
-                }
-            }.execute();
-        }
-        waitFor(() -> added.get() == 12);
+        addTransfersTo1003(12);
 
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, null);
         waitFor(() -> list.getAdapter().getCount() >= 17);
@@ -133,6 +120,43 @@ public class TransferRegistrationTest extends PluginTestBase {
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("confirming_count", -1));
+    }
+
+    @Test
+    public void aPullThatBringsAFullWaitingPageLetsTheFooterLoadTheNext() {
+        StandInHost.setLoggedInUser("1003");
+        ConfirmAssetTransferActivity activity = open(ConfirmAssetTransferActivity.class);
+        ListView list = activity.findViewById(R.id.lv_assets_transfer_confirm);
+        waitFor(() -> rows(list) == 1);
+        StandInHost.setLoggedInUser("1001");
+        addTransfersTo1003(15);
+        StandInHost.setLoggedInUser("1003");
+        pull(list);
+        waitFor(() -> rows(list) == 15);
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 16);
+    }
+
+    /**
+     * Transfers of one 宣传海报 each from the logged-in user to 1003.
+     */
+    private static void addTransfersTo1003(int count) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AtomicInteger added = new AtomicInteger();
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("productId", 301);
+            params.put("amount", 1);
+            params.put("recipientId", "1003");
+            new TransferAddRequest(host, params) {
+                @Override
+                public void onSuccess(Void data) {
+                    super.onSuccess(data);
+                    added.incrementAndGet();
+                }
+            }.execute();
+        }
+        waitFor(() -> added.get() == count);
     }
 
     /**

@@ -47,6 +47,9 @@ public class VersionCheckTest extends PluginTestBase {
 
     @Test
     public void higherMinVersionShowsUpgradeDialogThatOpensUpdateRoute() {
+        // An empty config blocks nothing.
+        StandInHost.setOnlineConfig("pluginMinVersion", "");
+        assertFalse(open(CheckedScreen.class).isFinishing());
         // Same version, or a higher one of another plug-in: nothing.
         setMinVersions(entry("com.solnorix.phantom.plugin.other", 99999),
                 entry("com.solnorix.phantom.plugin.assets", 20004));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.AgencyAssetsAdapter;
 import com.solnorix.plugin.assets.bean.AgencyAssets;
@@ -44,6 +45,10 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
      */
     private long pageNumber = 1;
     private final int pageSize = 15;//每页15条数据
+    /**
+     * Counts the refreshes, so that a page answered after a later refresh started is dropped.
+     */
+    private int refreshCount;
     private AssetsGoodsName selectedGoods = null;
     /**
      * Sent as is (-1, and an empty agentUserId) until the user picks goods or an agency.
@@ -188,9 +193,10 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
 
     /**
      * showProgress also picks the mode. True replaces the list; false, used by footer paging,
-     * appends without a progress dialog.
+     * appends without a progress dialog. A failure or error ends the refresh or footer load.
      */
     private void loadData(boolean showProgress) {
+        final int refreshNo = showProgress ? ++refreshCount : refreshCount;
         new AgentAssetsRequest(this, buildParams(), showRelatedEmployee) {
             @Override
             protected boolean shouldShowProgress() {
@@ -200,7 +206,23 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
             @Override
             public void onSuccess(List<AgencyAssets> assetList) {
                 super.onSuccess(assetList);
-                updateList(showProgress, assetList);
+                if (refreshNo == refreshCount) {
+                    updateList(showProgress, assetList);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                listView.stopHeaderRefresh();
+                listView.stopFooterRefresh();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                listView.stopHeaderRefresh();
+                listView.stopFooterRefresh();
             }
         }.execute();
     }
@@ -222,7 +244,8 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
             listView.stopHeaderRefresh();
             adapter.clear();
             adapter.setItems(data);
-            listView.setRefreshFooterEnable(true);
+            // Also ends a footer load that this refresh overtook.
+            listView.resetFooter();
         } else {
             listView.stopFooterRefresh();
             listView.resetFooter();

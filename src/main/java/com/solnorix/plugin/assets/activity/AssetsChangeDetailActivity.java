@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.AssetsInfoAdapter;
 import com.solnorix.plugin.assets.bean.AssetsChangeType;
@@ -33,9 +34,13 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
     private final int pageSize = 15;
     /**
      * Chooses replace (true) or append (false) in onSuccess. It is read when the response arrives,
-     * so it must be set before loadData, and a later change affects a request still in flight.
+     * so it must be set before loadData.
      */
     private boolean refreshing = false;
+    /**
+     * Counts the refreshes, so that a page answered after a later refresh started is dropped.
+     */
+    private int refreshCount;
 
     private AssetsGoodsName selectedGoods = null;
     private long productId = -1;
@@ -185,6 +190,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
         params.put("startDate", startDate);
         params.put("endDate", endDate);
         params.put("changeType", changeType);
+        final int refreshNo = refreshing ? ++refreshCount : refreshCount;
         new AssetsChangeLogRequest(this, params) {
             @Override
             protected boolean shouldShowProgress() {
@@ -194,9 +200,14 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
             @Override
             public void onSuccess(List<AssetsInfo> assetsChangeLogs) {
                 super.onSuccess(assetsChangeLogs);
+                if (refreshNo != refreshCount) {
+                    return;
+                }
                 needLoad = false;
                 if (refreshing) {
                     listView.stopHeaderRefresh();
+                    // Also ends a footer load that this refresh overtook.
+                    listView.resetFooter();
                     adapter.clear();
                     adapter.setItems(assetsChangeLogs);
                 } else {
@@ -212,6 +223,20 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
                 if (assetsChangeLogs == null || assetsChangeLogs.size() < pageSize) {
                     listView.setRefreshFooterEnable(false);
                 }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                listView.stopHeaderRefresh();
+                listView.stopFooterRefresh();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                listView.stopHeaderRefresh();
+                listView.stopFooterRefresh();
             }
         }.execute();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.admin.commons.bean.AdminUserProfile;
 import com.solnorix.plugin.admin.commons.osgi.PluginServiceGateway;
@@ -142,6 +143,20 @@ public class SearchEmployeeActivity extends AssetsSearchInfoActivity {
                 if (info.datas == null || info.datas.size() < pageSize) {
                     searchResultList.setRefreshFooterEnable(false);
                 }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                searchResultList.stopHeaderRefresh();
+                searchResultList.stopFooterRefresh();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                searchResultList.stopHeaderRefresh();
+                searchResultList.stopFooterRefresh();
             }
         }.execute();
     }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TeamAssetsInfoAdapter;
 import com.solnorix.plugin.assets.bean.TeamAssetsInfo;
@@ -118,6 +119,19 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
                 assetsList.onPageLoaded(list.size(), isRefresh);
             }
 
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                assetsList.stopHeaderRefresh();
+                assetsList.stopFooterRefresh();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                assetsList.stopHeaderRefresh();
+                assetsList.stopFooterRefresh();
+            }
         };
         loadTask.execute();
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TeamAssetsDetailAdapter;
 import com.solnorix.plugin.assets.bean.AssetsGoodsName;
@@ -177,15 +178,31 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
                     adapter.setItems(list);
                     // Paging state is reset only after the refresh response has arrived.
                     changeDetailList.reset();
-                    // The empty text appears only when a refresh returns no rows.
+                    // A refresh shows the empty text when it returns no rows and hides it otherwise.
                     if (CollectionUtil.isEmpty(list)) {
                         emptyText.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyText.setVisibility(View.GONE);
                     }
                 } else {
                     adapter.addItems(list);
                 }
 
                 changeDetailList.onPageLoaded(list.size(), isRefresh);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                changeDetailList.stopHeaderRefresh();
+                changeDetailList.stopFooterRefresh();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                changeDetailList.stopHeaderRefresh();
+                changeDetailList.stopFooterRefresh();
             }
         };
         loadTask.execute();

@@ -350,8 +350,8 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
 
             @Override
             public void onRightButtonClick(BaseDialog dialog, View v) {
-                // The dialog is not dismissed here. A successful confirm finishes the activity
-                // instead.
+                // ButtonDialog has dismissed the dialog already. A successful confirm finishes the
+                // activity.
                 confirmReceipt(transferDetail.id);
             }
         });
@@ -384,7 +384,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
                 }
                 String reason = reasonInput.getText().toString();
                 if (!TextUtils.isEmpty(reason)) {
-                    rejectTransfer(reason);
+                    rejectTransfer(reason, dialog);
                 } else {
                     ToastManager.getInstance().showText(getString(R.string.mm_toast_fillin_refused_reason)).show();
                 }
@@ -445,7 +445,10 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
         }.execute();
     }
 
-    private void rejectTransfer(String reason) {
+    /**
+     * The reason dialog stays open until the refusal succeeds.
+     */
+    private void rejectTransfer(String reason, final AlertDialog dialog) {
         // request for http
         Map<String, Object> params = new HashMap<>();
         // The reject reason is sent under the "comment" key.
@@ -455,6 +458,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
             @Override
             public void onSuccess(Void data) {
                 super.onSuccess(data);
+                dialog.dismiss();
                 ToastManager.getInstance().showText(getString(R.string.mm_toast_unreceived_reason)).show();
                 Intent intent = new Intent();
                 intent.putExtra("confirming_count", true);

@@ -151,7 +151,8 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
 
             @Override
             public void onRightButtonClick(BaseDialog dialog, View v) {
-                // The dialog stays open. A successful submit finishes the activity.
+                // ButtonDialog has dismissed the dialog already. A successful submit finishes the
+                // activity.
                 submitTransfer();
             }
         });

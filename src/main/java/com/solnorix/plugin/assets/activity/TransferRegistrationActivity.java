@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TransferDetailAdapter;
 import com.solnorix.plugin.assets.bean.TransferDetail;
@@ -136,6 +137,20 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
                     recordList.setRefreshFooterEnable(false);
                 }
             }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                recordList.stopHeaderRefresh();
+                recordList.stopFooterRefresh();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                recordList.stopHeaderRefresh();
+                recordList.stopFooterRefresh();
+            }
         }.execute();
     }
 
@@ -226,6 +241,7 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
                             if (confirmingCount > 0) {
                                 confirmText.setText(String.format(getString(R.string.mm_many_wait_confirm),
                                         String.valueOf(confirmingCount)));
+                                confirmText.setTextColor(getResources().getColor(R.color.red));
                             } else {
                                 confirmText.setText("");
                             }

@@ -58,8 +58,11 @@ public class AgencyAssetsAdapter extends ListAdapter<AgencyAssets> {
 
         AgencyAssets agencyAssets = items.get(position);
         String strAgencyName = agencyAssets.employeeName;
+        // An empty value clears the text that a recycled row may still show.
         if (!TextUtils.isEmpty(strAgencyName)) {
             viewHolder.agencyNameView.setText(strAgencyName);
+        } else {
+            viewHolder.agencyNameView.setText("");
         }
         // showAgent is fixed in the constructor, so every row either shows or hides the agent
         // line.
@@ -68,9 +71,12 @@ public class AgencyAssetsAdapter extends ListAdapter<AgencyAssets> {
             String strAgencyEmployee = agencyAssets.agentEmployeeName
                     + String.format(context.getString(R.string.mm_format_brackets),
                     agencyAssets.agentEmployeeNo);
-            if (!TextUtils.isEmpty(strAgencyEmployee)) {
+            // Without an agent name the line is hidden.
+            if (!TextUtils.isEmpty(agencyAssets.agentEmployeeName)) {
                 viewHolder.agencyEmployeeView.setText(strAgencyEmployee);
                 viewHolder.agencyEmployeeLayout.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.agencyEmployeeLayout.setVisibility(View.GONE);
             }
         } else {
             viewHolder.agencyEmployeeLayout.setVisibility(View.GONE);
@@ -79,10 +85,14 @@ public class AgencyAssetsAdapter extends ListAdapter<AgencyAssets> {
         String strGoodsName = agencyAssets.productName;
         if (!TextUtils.isEmpty(strGoodsName)) {
             viewHolder.goodsNameView.setText(strGoodsName);
+        } else {
+            viewHolder.goodsNameView.setText("");
         }
         String strGoodsCount = agencyAssets.quantity;
         if (!TextUtils.isEmpty(strGoodsCount)) {
             viewHolder.amountView.setText(strGoodsCount);
+        } else {
+            viewHolder.amountView.setText("");
         }
         return convertView;
     }

@@ -48,7 +48,7 @@ public class TeamAssetsDetailAdapter extends ListAdapter<TeamAssetsDetail> {
 
         TeamAssetsDetail details = items.get(position);
         String strEmployeeName = details.employeeName;
-        // The employee label and name are made visible only when employeeName is non-empty.
+        // The employee label and name are visible only when employeeName is non-empty.
         if (!TextUtils.isEmpty(strEmployeeName)) {
             viewHolder.labelEmployeeView.setVisibility(View.VISIBLE);
             // The name is joined with employeeNo, which is formatted through mm_format_brackets.
@@ -57,16 +57,23 @@ public class TeamAssetsDetailAdapter extends ListAdapter<TeamAssetsDetail> {
                             details.employeeNo));
             viewHolder.employeeNameView.setText(employeeName);
             viewHolder.employeeNameView.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.labelEmployeeView.setVisibility(View.GONE);
+            viewHolder.employeeNameView.setVisibility(View.GONE);
         }
 
         String strGoodsName = details.productName;
         if (!TextUtils.isEmpty(strGoodsName)) {
             viewHolder.goodsNameView.setText(strGoodsName);
+        } else {
+            viewHolder.goodsNameView.setText("");
         }
 
         String strGoodsCount = details.quantity;
         if (!TextUtils.isEmpty(strGoodsCount)) {
             viewHolder.goodsCountView.setText(strGoodsCount);
+        } else {
+            viewHolder.goodsCountView.setText("");
         }
 
 

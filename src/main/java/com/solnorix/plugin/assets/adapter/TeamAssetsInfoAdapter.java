@@ -52,10 +52,14 @@ public class TeamAssetsInfoAdapter extends ListAdapter<TeamAssetsInfo> {
         String strGoodsName = teamAssetsInfo.productName;
         if (!TextUtils.isEmpty(strGoodsName)) {
             viewHolder.goodsNameView.setText(strGoodsName);
+        } else {
+            viewHolder.goodsNameView.setText("");
         }
         String strGoodsCount = teamAssetsInfo.quantity;
         if (!TextUtils.isEmpty(strGoodsCount)) {
             viewHolder.goodsCountView.setText(strGoodsCount);
+        } else {
+            viewHolder.goodsCountView.setText("");
         }
         viewHolder.iconView.setVisibility(View.VISIBLE);
         return convertView;

@@ -52,9 +52,13 @@ public class TotalAssetsAdapter extends ListAdapter<AssetsInfo> {
         AssetsInfo info = items.get(position);
         if (!TextUtils.isEmpty(info.productName)) {
             holder.productNameView.setText(info.productName);
+        } else {
+            holder.productNameView.setText("");
         }
         if (!TextUtils.isEmpty(info.quantity)) {
             holder.quantityView.setText(info.quantity);
+        } else {
+            holder.quantityView.setText("");
         }
         return convertView;
     }

@@ -187,11 +187,13 @@ public abstract class AbstractTitleBar extends FrameLayout {
     final LayoutParams params = (LayoutParams) titleContainer
       .getLayoutParams();
     // Equal margins from the wider side keep the title centred. For example, left 120 px and right
-    // 80 px give 120 px on both sides. At 0 the old margins stay.
+    // 80 px give 120 px on both sides. At 0 the old margins stay. The title is laid out again
+    // with the new margins.
     final int margin = Math.max(leftWidth, rightWidth);
     if (margin > 0) {
       params.leftMargin = margin;
       params.rightMargin = margin;
+      titleContainer.requestLayout();
     }
   }
 

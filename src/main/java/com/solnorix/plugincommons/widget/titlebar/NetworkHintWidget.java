@@ -29,6 +29,10 @@ public class NetworkHintWidget extends FrameLayout {
   private TextView hintText;
   private TextView detailBtn;
 
+  public NetworkHintWidget(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public NetworkHintWidget(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs);
     initView(context);

@@ -62,6 +62,10 @@ public class TitleBarView extends AbstractTitleBar {
   private ColorStateList titleTextColor;
   private ColorStateList rightBtnTextColor;
 
+  public TitleBarView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public TitleBarView(Context context, AttributeSet attrs, int defStyle) {
     // The super constructor has already built the three TextViews, so init can style them.
     super(context, attrs);

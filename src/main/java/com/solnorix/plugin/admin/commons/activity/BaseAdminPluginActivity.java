@@ -72,6 +72,10 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
         // example, running 10, an entry of 12 prompts and an entry of 10 does not.
         List<PluginVersionConfig> configList = (List<PluginVersionConfig>) JsonHelper.getInstance().fromJson(result, new TypeToken<List<PluginVersionConfig>>() {
         }.getType());
+        // An empty or unreadable config parses to null and blocks nothing.
+        if (configList == null) {
+            return;
+        }
         for (PluginVersionConfig config: configList) {
             if (PluginConstants.applicationId.equals(config.applicationId) && config.versionCode > PluginConstants.versionCode) {
                 showUpgradeDialog(config.applicationName);

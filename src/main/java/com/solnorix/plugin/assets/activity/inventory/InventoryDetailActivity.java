@@ -503,6 +503,15 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep ticking into the closed screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected int getTitleResId2() {
         return R.string.mm_inventory_detail;
     }

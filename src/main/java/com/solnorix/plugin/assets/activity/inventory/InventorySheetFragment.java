@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.admin.commons.fragment.BaseLazyFragment;
 import com.solnorix.plugin.assets.bean.InventoryListBean;
@@ -165,6 +166,13 @@ public class InventorySheetFragment extends BaseLazyFragment {
                 listView.stopFooterRefresh();
             }
 
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
+                listView.stopHeaderRefresh();
+                listView.stopFooterRefresh();
+            }
+
         }
                 .execute();
     }
@@ -202,9 +210,10 @@ public class InventorySheetFragment extends BaseLazyFragment {
 
             tvSheetNo.setText(taskBean.inventorySheetNo);
             tvInventoryTime.setText(DateUtil.format(taskBean.inventoryStartDate, "yyyy-MM-dd"));
-            // The action label is hidden on every bind and shown again only for sheets in
-            // progress.
+            // The action label and the arrow are hidden on every bind. The label comes back for
+            // sheets in progress, the arrow for sheets not started or completed.
             tvAction.setVisibility(View.GONE);
+            arrow.setVisibility(View.GONE);
 
             // Opens the detail screen for this sheet, passing the sheet number under "taskNo".
             root.setOnClickListener(new View.OnClickListener() {
@@ -245,6 +254,7 @@ public class InventorySheetFragment extends BaseLazyFragment {
                 // VERIFIED and INVALID both show as completed. Rows with any other status leave
                 // the status views unchanged.
                 tvStatus.setText(R.string.mm_inventory_completed);
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.mc2_50f));
                 arrow.setVisibility(View.VISIBLE);
             }
 
