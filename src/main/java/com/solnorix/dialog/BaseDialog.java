@@ -63,10 +63,10 @@ public abstract class BaseDialog extends Dialog {
         // This is the default; DialogFactory later sets cancelable from its parameters.
         setCanceledOnTouchOutside(true);
         rootView = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.wlqq_dialog_base_layout, null);
-        titleView = (TextView) rootView.findViewById(ResourceIds.IdRes.dialog_tv_title);
-        contentView = (TextView) rootView.findViewById(ResourceIds.IdRes.dialog_tv_content);
-        editText = (EditText) rootView.findViewById(ResourceIds.IdRes.dialog_et_content);
-        closeButton = (ImageView) rootView.findViewById(ResourceIds.IdRes.close_dialog);
+        titleView = rootView.findViewById(ResourceIds.IdRes.dialog_tv_title);
+        contentView = rootView.findViewById(ResourceIds.IdRes.dialog_tv_content);
+        editText = rootView.findViewById(ResourceIds.IdRes.dialog_et_content);
+        closeButton = rootView.findViewById(ResourceIds.IdRes.close_dialog);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public abstract class BaseDialog extends Dialog {
             }
         });
 
-        FrameLayout container = (FrameLayout) rootView.findViewById(ResourceIds.IdRes.dialog_container);
+        FrameLayout container = rootView.findViewById(ResourceIds.IdRes.dialog_container);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         View view = createContentView(context);
         // A null content view leaves the container empty.
@@ -103,26 +103,26 @@ public abstract class BaseDialog extends Dialog {
     /**
      * 设置自定义的内容
      */
-    public void setCustomContentView(View v) {
+    public void setCustomContentView(View view) {
         ViewGroup viewGroup = ((ViewGroup) rootView);
         // Removes every child, including title, content and close button. Later title and content
         // calls change views that are no longer shown.
         viewGroup.removeAllViews();
-        viewGroup.addView(v);
+        viewGroup.addView(view);
     }
 
     /**
      * 用特定的视图替换内容显示的文本
      */
-    public void setCustomContentWithoutButton(View v) {
+    public void setCustomContentWithoutButton(View view) {
         ViewGroup viewGroup = ((ViewGroup) rootView);
-        // Keeps the last two children and puts v first. With 5 children, 3 are removed, 2 kept,
-        // and v goes to index 0. With two or fewer, nothing is removed.
+        // Keeps the last two children and puts view first. With 5 children, 3 are removed, 2 kept,
+        // and view goes to index 0. With two or fewer, nothing is removed.
         int index = viewGroup.getChildCount() - 2;
         if (index > 0) {
             viewGroup.removeViews(0, index);
         }
-        viewGroup.addView(v, 0);
+        viewGroup.addView(view, 0);
     }
 
     private void setupWindow() {
@@ -131,17 +131,17 @@ public abstract class BaseDialog extends Dialog {
         window.setWindowAnimations(0);
         // Runs after every show, so the window content and text color follow the latest level.
         window.setContentView(rootView);
-        int leftBtnColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_ordinary_alert_content_color);
+        int contentColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_ordinary_alert_content_color);
         if (null != level) {
             if (level == DialogLevel.ALERT) {
-                leftBtnColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_ordinary_alert_content_color);
+                contentColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_ordinary_alert_content_color);
             } else if (level == DialogLevel.IMPORTANT) {
-                leftBtnColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_important_alert_content_color);
+                contentColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_important_alert_content_color);
             } else if (level == DialogLevel.WARN){
-                leftBtnColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_warn_alert_content_color);
+                contentColor = getContext().getResources().getColor(ResourceIds.ColorRes.dialog_warn_alert_content_color);
             }
         }
-        contentView.setTextColor(leftBtnColor);
+        contentView.setTextColor(contentColor);
     }
 
 

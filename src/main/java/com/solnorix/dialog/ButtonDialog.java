@@ -29,8 +29,8 @@ public class ButtonDialog extends BaseDialog {
 		View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.wlqq_dialog_two_btn, null);
 		// Both containers hold a view with id dialog_btn, so each is looked up inside its own
 		// container.
-		leftButton = (Button)view.findViewById(ResourceIds.IdRes.dialog_btn_left).findViewById(ResourceIds.IdRes.dialog_btn);
-		rightButton = (Button)view.findViewById(ResourceIds.IdRes.dialog_btn_right).findViewById(ResourceIds.IdRes.dialog_btn);
+		leftButton = view.findViewById(ResourceIds.IdRes.dialog_btn_left).findViewById(ResourceIds.IdRes.dialog_btn);
+		rightButton = view.findViewById(ResourceIds.IdRes.dialog_btn_right).findViewById(ResourceIds.IdRes.dialog_btn);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -15,7 +15,7 @@ public class DialogFactory {
     /**
      * 根据dialog参数模型初始化对话框，同时设置listener。
      */
-    public static BaseDialog create(Activity activity, final DialogParams dialogParam, DialogListener dialogListen) {
+    public static BaseDialog create(Activity activity, final DialogParams dialogParam, DialogListener dialogListener) {
         if (activity == null) {
             throw new IllegalArgumentException("activity不能为空");
         }
@@ -42,41 +42,41 @@ public class DialogFactory {
             // color.
             dialog.highlightButton(dialogParam.getHighLightBtnPostion());
             // 设置样式
-            bindParams(dialog, dialogParam, dialogListen);
+            bindParams(dialog, dialogParam, dialogListener);
         } else {
             throw new IllegalArgumentException("对话框基本参数信息不能为空");
         }
         return dialog;
     }
 
-    private static void bindParams(BaseDialog dialog, DialogParams pm, DialogButtonListener listen) {
+    private static void bindParams(BaseDialog dialog, DialogParams params, DialogButtonListener listener) {
         if (dialog == null) {
             return;
         }
         // 先判断是否有自定的布局(不包含button)
-        if (pm.customContentViewWithOutButton != null) {
+        if (params.customContentViewWithOutButton != null) {
             // Applied before customContentView, which removes every child; if both are set, only
             // customContentView remains.
-            dialog.setCustomContentWithoutButton(pm.customContentViewWithOutButton);
+            dialog.setCustomContentWithoutButton(params.customContentViewWithOutButton);
         }
 
         // 先判断是否有自定的布局
-        if (pm.customContentView != null) {
-            dialog.setCustomContentView(pm.customContentView);
+        if (params.customContentView != null) {
+            dialog.setCustomContentView(params.customContentView);
         }
         // 判读是否显示标题
-        if (pm.isShowTitle()) {
+        if (params.isShowTitle()) {
             dialog.setTitleVisibility(View.VISIBLE);
         } else {
             dialog.setTitleVisibility(View.GONE);
         }
         // An empty title still sets the default text, even when the title is hidden.
-        dialog.setTitleText(pm.title);
-        dialog.setContentTextWithGravity(pm.content,pm.mContentGravity);
-        dialog.setLevel(pm.level);
+        dialog.setTitleText(params.title);
+        dialog.setContentTextWithGravity(params.content,params.mContentGravity);
+        dialog.setLevel(params.level);
         // The DialogListener passed to create is stored as the button listener.
-        dialog.setButtonListener(listen);
+        dialog.setButtonListener(listener);
         // Repeats the text size already set in create, with the same value.
-        dialog.setContentTextSize(pm.mContentTextSize);
+        dialog.setContentTextSize(params.mContentTextSize);
     }
 }

@@ -67,8 +67,8 @@ public class JsonHelper {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -99,8 +99,8 @@ public class JsonHelper {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         return null;
     }

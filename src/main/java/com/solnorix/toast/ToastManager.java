@@ -44,7 +44,6 @@ public class ToastManager {
     }
 
     public Toast showResId(int resId) {
-        CharSequence text = AppContext.getContext().getString(resId);
-        return showText(text);
+        return showText(AppContext.getContext().getString(resId));
     }
 }

@@ -91,16 +91,15 @@ public class DialogActivity extends PluginInterceptActivity {
 
     private void initViews() {
         setContentView(ResourceIds.LayoutRes.wlqq_dialog_base_layout);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.dialog_tv_title);
-        contentView = (TextView) findViewById(ResourceIds.IdRes.dialog_tv_content);
-        contentEditText = (EditText) findViewById(ResourceIds.IdRes.dialog_et_content);
-        closeButton = (ImageView) findViewById(ResourceIds.IdRes.close_dialog);
+        titleView = findViewById(ResourceIds.IdRes.dialog_tv_title);
+        contentView = findViewById(ResourceIds.IdRes.dialog_tv_content);
+        contentEditText = findViewById(ResourceIds.IdRes.dialog_et_content);
+        closeButton = findViewById(ResourceIds.IdRes.close_dialog);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Listeners receive CLOSE first. finish() then sends DISMISS for the same id.
-                Event closeEvent = new Event(dialogId, Event.TYPE.CLOSE);
-                EventDispatcher.getInstance().dispatch(closeEvent);
+                EventDispatcher.getInstance().dispatch(new Event(dialogId, Event.TYPE.CLOSE));
                 finish();
             }
         });
@@ -117,7 +116,7 @@ public class DialogActivity extends PluginInterceptActivity {
     }
 
     private void addContentView() {
-        FrameLayout container = (FrameLayout) findViewById(ResourceIds.IdRes.dialog_container);
+        FrameLayout container = findViewById(ResourceIds.IdRes.dialog_container);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -185,8 +184,7 @@ public class DialogActivity extends PluginInterceptActivity {
 
     private void bindContent() {
         CharSequence contentStr = dialogParams.content;
-        DialogLevel level = dialogParams.level;
-        int textColor = getLevelColor(level);
+        int textColor = getLevelColor(dialogParams.level);
         if (TextUtils.isEmpty(contentStr)) {
             // Empty content only clears the text. Size, colour and gravity keep their layout
             // values.
@@ -198,8 +196,7 @@ public class DialogActivity extends PluginInterceptActivity {
                 contentView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int count = contentView.getLineCount();
-                        if(count > 1){
+                        if(contentView.getLineCount() > 1){
                             contentView.setGravity(Gravity.LEFT |Gravity.CENTER_VERTICAL);
                         }
                     }
@@ -234,8 +231,7 @@ public class DialogActivity extends PluginInterceptActivity {
         // Removing the listener before dispatching keeps this activity from handling its own
         // DISMISS.
         EventDispatcher.getInstance().removeListener(eventListener);
-        Event dismissEvent = new Event(dialogId, Event.TYPE.DISMISS);
-        EventDispatcher.getInstance().dispatch(dismissEvent);
+        EventDispatcher.getInstance().dispatch(new Event(dialogId, Event.TYPE.DISMISS));
     }
 
 }

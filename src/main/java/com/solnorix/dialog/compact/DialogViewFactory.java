@@ -50,7 +50,7 @@ public class DialogViewFactory {
      */
     private static void bindButton(View view, int containerId, CharSequence text, int defaultText,
                                    final String dialogId, final Event.TYPE type) {
-        Button button = (Button) view.findViewById(containerId).findViewById(ResourceIds.IdRes.dialog_btn);
+        Button button = view.findViewById(containerId).findViewById(ResourceIds.IdRes.dialog_btn);
         if (TextUtils.isEmpty(text)) {
             button.setText(defaultText);
         } else {

@@ -21,8 +21,8 @@ public class EventDispatcher {
      */
     private CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<EventListener>();
 
-    public interface EventListener<Event> {
-        void onEvent(Event event);
+    public interface EventListener<T> {
+        void onEvent(T event);
     }
 
     public EventDispatcher() {

@@ -68,8 +68,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        convertView = getItemView(position, convertView, holder);
-        return convertView;
+        return getItemView(position, convertView, holder);
     }
 
     public abstract View getItemView(final int position, View convertView, ViewHolder holder);
@@ -102,9 +101,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         private SparseArray<View> mViews;
         private View mConvertView;
 
-        public ViewHolder(View v) {
+        public ViewHolder(View convertView) {
             mViews = new SparseArray<View>();
-            mConvertView = v;
+            mConvertView = convertView;
         }
 
         /**

@@ -82,8 +82,7 @@ public enum TruckPlateTypeAdapter {
             // The pattern is compiled on every call. matches() needs the whole string: 1 + 1 + 6
             // gives 8 characters. Underscore is accepted and lowercase letters fail.
             // mPlateNumberLength is not consulted.
-            Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]{1}[A-Z]{1}[A-Z_0-9]{6}");
-            valid = pattern.matcher(plateNumber).matches();
+            valid = Pattern.compile("[\\u4e00-\\u9fa5]{1}[A-Z]{1}[A-Z_0-9]{6}").matcher(plateNumber).matches();
         }
         return valid;
     }
@@ -95,8 +94,7 @@ public enum TruckPlateTypeAdapter {
         boolean valid = false;
         if (!TextUtils.isEmpty(plateNumber)) {
             // Same rule with five trailing characters, giving 7 in total.
-            Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]{1}[A-Z]{1}[A-Z_0-9]{5}");
-            valid = pattern.matcher(plateNumber).matches();
+            valid = Pattern.compile("[\\u4e00-\\u9fa5]{1}[A-Z]{1}[A-Z_0-9]{5}").matcher(plateNumber).matches();
         }
         return valid;
     }

@@ -17,10 +17,9 @@ public abstract class DebouncedItemClickListener implements AdapterView.OnItemCl
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         long now = SystemClock.elapsedRealtime();
-        long interval = Math.abs(now - lastClickTime);
         // Strictly greater: with 500 ms, a click accepted at 1000 blocks clicks through 1500, and
         // rejected clicks do not move that window.
-        if (interval > getIntervalMillis()) {
+        if (Math.abs(now - lastClickTime) > getIntervalMillis()) {
             lastClickTime = now;
             onDebouncedItemClick(parent, view, position, id);
         }

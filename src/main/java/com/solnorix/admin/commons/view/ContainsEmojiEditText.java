@@ -46,8 +46,8 @@ public class ContainsEmojiEditText extends EditText {
                     if (before == 0 && count >= 2) {
                         // Assumes the inserted text starts at the cursor end captured in
                         // beforeTextChanged.
-                        String str = s.subSequence(lastSelectionEnd, lastSelectionEnd + count).toString();
-                        if (containsEmoji(str)) {
+                        String insertedText = s.subSequence(lastSelectionEnd, lastSelectionEnd + count).toString();
+                        if (containsEmoji(insertedText)) {
                             // restore the previous text; the resulting change event is skipped
                             suppressChange = true;
                             // setText fires this watcher again synchronously. That nested call
@@ -55,9 +55,8 @@ public class ContainsEmojiEditText extends EditText {
                             setText(lastText);
                             CharSequence text = getText();
                             if (text instanceof Spannable) {
-                                Spannable spanText = (Spannable) text;
                                 // Puts the cursor at the end of the restored text.
-                                Selection.setSelection(spanText, text.length());
+                                Selection.setSelection((Spannable) text, text.length());
                             }
                         }
                     }
@@ -72,10 +71,10 @@ public class ContainsEmojiEditText extends EditText {
         });
     }
 
-    public boolean containsEmoji(String str) {
-        int len = str.length();
+    public boolean containsEmoji(String text) {
+        int len = text.length();
         for (int i = 0; i < len; i++) {
-            if (!isValidChar(str.charAt(i))) {
+            if (!isValidChar(text.charAt(i))) {
                 return true;
             }
         }
@@ -86,14 +85,14 @@ public class ContainsEmojiEditText extends EditText {
      * Surrogate chars D800–DFFF fall outside every range, so any character stored as a surrogate
      * pair counts as invalid.
      */
-    private boolean isValidChar(char codePoint) {
-        if (codePoint == 0x0
-                || codePoint == 0x9
-                || codePoint == 0xA
-                || codePoint == 0xD
-                || (codePoint >= 0x20 && codePoint <= 0xD7FF)
-                || (codePoint >= 0xE000 && codePoint <= 0xFFFD)
-                || (codePoint >= 0x10000 && codePoint <= 0x10FFFF)) {
+    private boolean isValidChar(char ch) {
+        if (ch == 0x0
+                || ch == 0x9
+                || ch == 0xA
+                || ch == 0xD
+                || (ch >= 0x20 && ch <= 0xD7FF)
+                || (ch >= 0xE000 && ch <= 0xFFFD)
+                || (ch >= 0x10000 && ch <= 0x10FFFF)) {
             return true;
         }
         return false;
