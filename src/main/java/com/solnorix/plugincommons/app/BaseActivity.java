@@ -82,7 +82,7 @@ public abstract class BaseActivity extends BaseUtilsActivity implements Abstract
             setContentView(getLayoutResId());
         }
 
-        titleBar = (WLQQTitleBarWidget) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         // The title bar is optional, and layouts without R.id.title_bar skip this setup.
         if (null != titleBar) {
             titleBar.setOnBtnClickListener(this);

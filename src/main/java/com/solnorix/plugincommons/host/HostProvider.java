@@ -149,9 +149,9 @@ public class HostProvider {
     private static Hosts createDebugHost(Context context) {
         // getIdentifier returns 0 when the name is absent, and getString(0) throws, so the host
         // package must define "debug_hosts".
-        String string = context.getResources().getString(getDebugHostsId(context));
-        LogUtil.d("HostProvider",String.format("init debug host %s",string));
-        return new Hosts(string);
+        String table = context.getResources().getString(getDebugHostsId(context));
+        LogUtil.d("HostProvider",String.format("init debug host %s",table));
+        return new Hosts(table);
     }
 
     private static int getDebugHostsId(Context context) {
@@ -162,17 +162,17 @@ public class HostProvider {
 
     private static Hosts createTestHost(Context context) {
 
-        String string;
+        String table;
 
         try {
             //判断上海测试环境
             if (PluginServiceGateway.getInstance().isShQaEnvironment()) {
                 // Taken from this library's R, not from the app package.
-                string = context.getResources().getString(R.string.sh_test_hosts);
+                table = context.getResources().getString(R.string.sh_test_hosts);
             } else {
-                string = context.getResources().getString(getTestHostsId(context));
+                table = context.getResources().getString(getTestHostsId(context));
             }
-            return new Hosts(string);
+            return new Hosts(table);
         } catch (Exception e) {
             // If a test table cannot be read, the debug table is used instead.
             return createDebugHost(context);
@@ -184,9 +184,9 @@ public class HostProvider {
     }
 
     private static Hosts createReleaseHost(Context context) {
-        String string = context.getResources().getString(getReleaseHostsId(context));
-        LogUtil.d("HostProvider",String.format("init release host %s",string));
-        return new Hosts(string);
+        String table = context.getResources().getString(getReleaseHostsId(context));
+        LogUtil.d("HostProvider",String.format("init release host %s",table));
+        return new Hosts(table);
     }
 
     private static int getReleaseHostsId(Context context) {

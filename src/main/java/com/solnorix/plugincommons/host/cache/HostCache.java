@@ -44,11 +44,10 @@ public class HostCache {
     }
 
     public HashMap<String, String> loadHosts() {
-        String hostsContent = storage.getString(hostsKey, "");
-        return parseHosts(hostsContent);
+        return parseHosts(storage.getString(hostsKey, ""));
     }
 
-    public String lookupHost(String host) {
+    public String lookupHost(String key) {
         // Preferences are read on the first lookup only, and nothing here sets needsReload back to
         // true.
         if (needsReload) {
@@ -56,21 +55,21 @@ public class HostCache {
             needsReload = false;
         }
         // an "ALL" entry overrides every key
-        String serve = hosts.get("ALL");
-        if (!TextUtils.isEmpty(serve)) {
-            return serve;
+        String allHost = hosts.get("ALL");
+        if (!TextUtils.isEmpty(allHost)) {
+            return allHost;
         }
-        return hosts.get(host);
+        return hosts.get(key);
     }
 
     // entries are "KEY!host" pairs separated by commas
     private HashMap<String, String> parseHosts(String content) {
         HashMap<String, String> map = new HashMap<String, String>();
         String[] items = content.split(",");
-        for (String s : items) {
-            String[] host = s.split("!");
-            if (host.length == 2) {
-                map.put(host[0], host[1]);
+        for (String item : items) {
+            String[] pair = item.split("!");
+            if (pair.length == 2) {
+                map.put(pair[0], pair[1]);
             }
         }
         return map;

@@ -49,9 +49,9 @@ public abstract class AbstractTitleBar extends FrameLayout {
 
     // The inflated layout must provide three FrameLayouts with these ids, or the casts and later
     // calls fail.
-    leftContainer = (FrameLayout) findViewById(R.id.left_btn_container);
-    titleContainer = (FrameLayout) findViewById(R.id.title_container);
-    rightContainer = (FrameLayout) findViewById(R.id.right_btn_container);
+    leftContainer = findViewById(R.id.left_btn_container);
+    titleContainer = findViewById(R.id.title_container);
+    rightContainer = findViewById(R.id.right_btn_container);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
       ViewGroup.LayoutParams.WRAP_CONTENT,
       ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -132,15 +132,15 @@ public abstract class AbstractTitleBar extends FrameLayout {
       return;
     }
 
-    TypedArray a = context.obtainStyledAttributes(attrs,
+    TypedArray typedArray = context.obtainStyledAttributes(attrs,
       R.styleable.TitleBarWidget);
 
-    if (a != null) {
-      final int leftBtnVisibility = a.getInt(
+    if (typedArray != null) {
+      final int leftBtnVisibility = typedArray.getInt(
         R.styleable.TitleBarWidget_leftBtnVisibility, 0);
-      final int titleVisibility = a.getInt(
+      final int titleVisibility = typedArray.getInt(
         R.styleable.TitleBarWidget_titleVisibility, 0);
-      final int rightBtnVisibility = a.getInt(
+      final int rightBtnVisibility = typedArray.getInt(
         R.styleable.TitleBarWidget_rightBtnVisibility, 0);
 
       // Attribute values map 1 to INVISIBLE and 2 to GONE. 0, the default, and out-of-range values
@@ -160,7 +160,7 @@ public abstract class AbstractTitleBar extends FrameLayout {
         setRightBtnVisibility(VISIBILITY_VALUES[rightBtnVisibility]);
       }
 
-      a.recycle();
+      typedArray.recycle();
     }
   }
 

@@ -41,8 +41,8 @@ public class NetworkHintWidget extends FrameLayout {
   private void initView(Context context) {
     LayoutInflater.from(context).inflate(R.layout.wlqq_widget_network_hint, this);
 
-    hintText = (TextView) findViewById(R.id.hint_text);
-    detailBtn = (TextView) findViewById(R.id.detail_btn);
+    hintText = findViewById(R.id.hint_text);
+    detailBtn = findViewById(R.id.detail_btn);
     detailBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

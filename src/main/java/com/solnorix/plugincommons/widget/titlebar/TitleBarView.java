@@ -22,7 +22,7 @@ import com.solnorix.plugin.admin.commons.R;
 public class TitleBarView extends AbstractTitleBar {
   /**
    * These 30 px sizes only apply when attrs is null. In that case they override the size set in
-   * initViews. With attrs, the title_text_size dimension is the default.
+   * createTextView. With attrs, the title_text_size dimension is the default.
    */
   private int leftBtnTextSize = 30;
   private int titleTextSize = 30;
@@ -86,72 +86,72 @@ public class TitleBarView extends AbstractTitleBar {
       return;
     }
 
-    TypedArray a = context.obtainStyledAttributes(attrs,
+    TypedArray typedArray = context.obtainStyledAttributes(attrs,
       R.styleable.TitleBarWidget);
 
-    if (a != null) {
-      titleBarBackground = a.getDrawable(
+    if (typedArray != null) {
+      titleBarBackground = typedArray.getDrawable(
         R.styleable.TitleBarWidget_titleBarBackground);
-      leftBtnText = a.getText(R.styleable.TitleBarWidget_leftBtnText);
-      titleText = a.getText(R.styleable.TitleBarWidget_titleText);
-      rightBtnText = a.getText(R.styleable.TitleBarWidget_rightBtnText);
+      leftBtnText = typedArray.getText(R.styleable.TitleBarWidget_leftBtnText);
+      titleText = typedArray.getText(R.styleable.TitleBarWidget_titleText);
+      rightBtnText = typedArray.getText(R.styleable.TitleBarWidget_rightBtnText);
 
-      leftBtnTextColor = a.getColorStateList(R.styleable.TitleBarWidget_leftBtnTextColor);
-      titleTextColor = a.getColorStateList(R.styleable.TitleBarWidget_titleBarTextColor);
-      rightBtnTextColor = a.getColorStateList(R.styleable.TitleBarWidget_rightBtnTextColor);
+      leftBtnTextColor = typedArray.getColorStateList(R.styleable.TitleBarWidget_leftBtnTextColor);
+      titleTextColor = typedArray.getColorStateList(R.styleable.TitleBarWidget_titleBarTextColor);
+      rightBtnTextColor = typedArray.getColorStateList(R.styleable.TitleBarWidget_rightBtnTextColor);
 
       final int defaultSize = getResources().getDimensionPixelSize(R.dimen.title_text_size);
 
-      leftBtnTextSize = a.getDimensionPixelSize(R.styleable.TitleBarWidget_leftBtnTextSize,
+      leftBtnTextSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarWidget_leftBtnTextSize,
         defaultSize);
-      titleTextSize = a.getDimensionPixelSize(R.styleable.TitleBarWidget_titleTextSize,
+      titleTextSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarWidget_titleTextSize,
         defaultSize);
-      rightBtnTextSize = a.getDimensionPixelSize(R.styleable.TitleBarWidget_rightBtnTextSize,
+      rightBtnTextSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarWidget_rightBtnTextSize,
         defaultSize);
 
-      leftBtnBackground = a.getDrawable(
+      leftBtnBackground = typedArray.getDrawable(
         R.styleable.TitleBarWidget_leftBtnBackground);
-      titleBackground = a.getDrawable(
+      titleBackground = typedArray.getDrawable(
         R.styleable.TitleBarWidget_titleBackground);
-      rightBtnBackground = a.getDrawable(
+      rightBtnBackground = typedArray.getDrawable(
         R.styleable.TitleBarWidget_rightBtnBackground);
 
-      leftBtnDrawableLeft = a.getDrawable(
+      leftBtnDrawableLeft = typedArray.getDrawable(
         R.styleable.TitleBarWidget_leftBtnDrawableLeft);
-      leftBtnDrawableTop = a.getDrawable(
+      leftBtnDrawableTop = typedArray.getDrawable(
         R.styleable.TitleBarWidget_leftBtnDrawableTop);
-      leftBtnDrawableRight = a.getDrawable(
+      leftBtnDrawableRight = typedArray.getDrawable(
         R.styleable.TitleBarWidget_leftBtnDrawableRight);
-      leftBtnDrawableBottom = a.getDrawable(
+      leftBtnDrawableBottom = typedArray.getDrawable(
         R.styleable.TitleBarWidget_leftBtnDrawableBottom);
-      leftBtnDrawablePadding = a.getDimensionPixelSize(
+      leftBtnDrawablePadding = typedArray.getDimensionPixelSize(
         R.styleable.TitleBarWidget_leftBtnDrawablePadding, 0);
 
-      titleDrawableLeft = a.getDrawable(
+      titleDrawableLeft = typedArray.getDrawable(
         R.styleable.TitleBarWidget_titleDrawableLeft);
-      titleDrawableTop = a.getDrawable(
+      titleDrawableTop = typedArray.getDrawable(
         R.styleable.TitleBarWidget_titleDrawableTop);
-      titleDrawableRight = a.getDrawable(
+      titleDrawableRight = typedArray.getDrawable(
         R.styleable.TitleBarWidget_titleDrawableRight);
-      titleDrawableBottom = a.getDrawable(
+      titleDrawableBottom = typedArray.getDrawable(
         R.styleable.TitleBarWidget_titleDrawableBottom);
-      titleDrawablePadding = a.getDimensionPixelSize(
+      titleDrawablePadding = typedArray.getDimensionPixelSize(
         R.styleable.TitleBarWidget_titleDrawablePadding, 0);
 
-      rightBtnDrawableLeft = a.getDrawable(
+      rightBtnDrawableLeft = typedArray.getDrawable(
         R.styleable.TitleBarWidget_rightBtnDrawableLeft);
-      rightBtnDrawableTop = a.getDrawable(
+      rightBtnDrawableTop = typedArray.getDrawable(
         R.styleable.TitleBarWidget_rightBtnDrawableTop);
-      rightBtnDrawableRight = a.getDrawable(
+      rightBtnDrawableRight = typedArray.getDrawable(
         R.styleable.TitleBarWidget_rightBtnDrawableRight);
-      rightBtnDrawableBottom = a.getDrawable(
+      rightBtnDrawableBottom = typedArray.getDrawable(
         R.styleable.TitleBarWidget_rightBtnDrawableBottom);
-      rightBtnDrawablePadding = a.getDimensionPixelSize(
+      rightBtnDrawablePadding = typedArray.getDimensionPixelSize(
         R.styleable.TitleBarWidget_rightBtnDrawablePadding, 0);
       
-      titleTextBold = a.getBoolean(R.styleable.TitleBarWidget_titleTextBold, false);
+      titleTextBold = typedArray.getBoolean(R.styleable.TitleBarWidget_titleTextBold, false);
 
-      a.recycle();
+      typedArray.recycle();
     }
   }
 
@@ -222,19 +222,19 @@ public class TitleBarView extends AbstractTitleBar {
 
   @Override
   protected View createLeftView(Context context) {
-    leftBtnView = initViews(context);
+    leftBtnView = createTextView(context);
     return leftBtnView;
   }
 
   @Override
   protected View createTitleView(Context context) {
-    titleView = initViews(context);
+    titleView = createTextView(context);
     return titleView;
   }
 
   @Override
   protected View createRightView(Context context) {
-    rightBtnView = initViews(context);
+    rightBtnView = createTextView(context);
     return rightBtnView;
   }
 
@@ -242,7 +242,7 @@ public class TitleBarView extends AbstractTitleBar {
    * Every view is single line with a middle ellipsis. It copies the pressed state of its clickable
    * container, so state colours and backgrounds react to presses on the container.
    */
-  private TextView initViews(Context context) {
+  private TextView createTextView(Context context) {
     TextView view = new TextView(getContext());
     view.setTextColor(getResources().getColor(R.color.white));
     view.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -259,9 +259,8 @@ public class TitleBarView extends AbstractTitleBar {
     if (view == null) {
       return;
     }
-    final int currentApiVersion = Build.VERSION.SDK_INT;
     // setBackground exists from API 16. Older versions need the deprecated setBackgroundDrawable.
-    if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(background);
     } else {
       view.setBackgroundDrawable(background);

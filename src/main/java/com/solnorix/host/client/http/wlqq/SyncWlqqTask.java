@@ -187,8 +187,7 @@ public abstract class SyncWlqqTask<T> {
         LogUtil.d("request", "" + httpData);
         ParseResult<T> parseResult = new ParseResult<T>();
 
-        RespModel respModel = null;
-        respModel = JsonHelper.getInstance().fromJson(httpData, RespModel.class);
+        RespModel respModel = JsonHelper.getInstance().fromJson(httpData, RespModel.class);
         if (respModel == null) {
             parseResult.mResult = 2;
             parseResult.mStatus = Status.JSON_ERROR;
@@ -213,15 +212,15 @@ public abstract class SyncWlqqTask<T> {
                     parseResult.mResult = 0;
                     parseResult.mObject = null;
                 } else {
-                    T obj = JsonHelper.getInstance().fromJson(respModel.data, mType);
+                    T data = JsonHelper.getInstance().fromJson(respModel.data, mType);
                     // In compatible mode, data that parses to null still counts as success, with a
                     // null object.
-                    if (obj == null && !isUseCompatibleMode()) {
+                    if (data == null && !isUseCompatibleMode()) {
                         parseResult.mResult = 2;
                         parseResult.mStatus = Status.JSON_ERROR;
                     } else {
                         parseResult.mResult = 0;
-                        parseResult.mObject = obj;
+                        parseResult.mObject = data;
                     }
                 }
                 break;
@@ -231,9 +230,9 @@ public abstract class SyncWlqqTask<T> {
             case 2:
                 try {
                     parseResult.mResult = 1;
-                    JSONObject obj = new JSONObject(respModel.msg);
-                    parseResult.mErrorCode = obj.optString("errorCode");
-                    parseResult.mErrorMsg = obj.optString("errorMsg");
+                    JSONObject errorJson = new JSONObject(respModel.msg);
+                    parseResult.mErrorCode = errorJson.optString("errorCode");
+                    parseResult.mErrorMsg = errorJson.optString("errorMsg");
                 } catch (JSONException e) {
                     parseResult.mResult = 2;
                     parseResult.mStatus = Status.JSON_ERROR;

@@ -70,10 +70,8 @@ class SyncWlqqTaskRequester {
 
             data.put("flags", flags);
 
-            String jsonString = data.toString();
-
             String respStr = (String) HostServiceClientUtil.callHostService("WlqqApiService",
-                    2, jsonString, new HostService.Callback() {
+                    2, data.toString(), new HostService.Callback() {
                         @Override
                         public void onData(String data) {
                             callback.onData(data);

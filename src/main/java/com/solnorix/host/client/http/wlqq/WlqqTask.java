@@ -189,33 +189,33 @@ public abstract class WlqqTask<T> {
 		// use err_unknown_error.
 		Context context = AppContext.getContext();
 
-		int msg = R.string.err_unknown_error;
+		int msgResId = R.string.err_unknown_error;
 
 		switch (status) {
 			case IO_ERROR:
-				msg = R.string.err_cannot_connect_server;
+				msgResId = R.string.err_cannot_connect_server;
 
 				break;
 
 			case JSON_ERROR:
-				msg = R.string.err_internal_error;
+				msgResId = R.string.err_internal_error;
 				break;
 
 			case TIMEOUT_ERROR:
-				msg = R.string.err_connect_server_timeout_error;
+				msgResId = R.string.err_connect_server_timeout_error;
 				break;
 
 			case INTERNAL_ERROR:
-				msg = R.string.err_server_internal_error;
+				msgResId = R.string.err_server_internal_error;
 				break;
 
 			case DNS_ERROR:
-				msg = R.string.err_cannot_connect_server_dns_error;
+				msgResId = R.string.err_cannot_connect_server_dns_error;
 				break;
 
 		}
 
-		return context.getString(msg);
+		return context.getString(msgResId);
 	}
 
 	class ParseTask extends AsyncTask<String, Void, ParseResult<T>> {
@@ -228,8 +228,7 @@ public abstract class WlqqTask<T> {
 			LogUtil.d("request", "" + httpData);
 			ParseResult<T> parseResult = new ParseResult<T>();
 
-			RespModel respModel = null;
-			respModel = JsonHelper.getInstance().fromJson(httpData, RespModel.class);
+			RespModel respModel = JsonHelper.getInstance().fromJson(httpData, RespModel.class);
 			if (respModel == null) {
 				parseResult.mResult = 2;
 				parseResult.mStatus = WlqqTaskResult.Status.JSON_ERROR;
@@ -254,14 +253,14 @@ public abstract class WlqqTask<T> {
 						parseResult.mObject = null;
 					}
 					else {
-						T obj = JsonHelper.getInstance().fromJson(respModel.data, mType);
-						if (obj == null && !isUseCompatibleMode()) {
+						T data = JsonHelper.getInstance().fromJson(respModel.data, mType);
+						if (data == null && !isUseCompatibleMode()) {
 							parseResult.mResult = 2;
 							parseResult.mStatus = WlqqTaskResult.Status.JSON_ERROR;
 						}
 						else {
 							parseResult.mResult = 0;
-							parseResult.mObject = obj;
+							parseResult.mObject = data;
 						}
 					}
 					break;
@@ -269,9 +268,9 @@ public abstract class WlqqTask<T> {
 				case 2:
 					try {
 						parseResult.mResult = 1;
-						JSONObject obj = new JSONObject(respModel.msg);
-						parseResult.mErrorCode = obj.optString("errorCode");
-						parseResult.mErrorMsg = obj.optString("errorMsg");
+						JSONObject errorJson = new JSONObject(respModel.msg);
+						parseResult.mErrorCode = errorJson.optString("errorCode");
+						parseResult.mErrorMsg = errorJson.optString("errorMsg");
 					}
 					catch (JSONException e) {
 						parseResult.mResult = 2;
@@ -332,8 +331,8 @@ public abstract class WlqqTask<T> {
 		return mListener;
 	}
 
-	public void setTaskListener(WlqqTaskListener<T> l) {
-		this.mListener = l;
+	public void setTaskListener(WlqqTaskListener<T> listener) {
+		this.mListener = listener;
 	}
 
 	/**

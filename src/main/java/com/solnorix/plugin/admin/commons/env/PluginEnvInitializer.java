@@ -5,15 +5,15 @@ import com.solnorix.plugin.admin.commons.osgi.PluginServiceGateway;
 import com.solnorix.plugincommons.host.HostProvider;
 
 public class PluginEnvInitializer {
-    private static boolean proEnv;
+    private static boolean nonProEnv;
 
     /**
      * Turns on the host provider's debug switch unless the host runs in production.
      */
     public static void initialize() {
-        // proEnv ends up equal to the debug switch: true only when a readable environment is not
+        // nonProEnv ends up equal to the debug switch: true only when a readable environment is not
         // PRO.
-        HostProvider.debugEnabled = proEnv = !isProEnvironment();
+        HostProvider.debugEnabled = nonProEnv = !isProEnvironment();
     }
 
     private static boolean isProEnvironment() {

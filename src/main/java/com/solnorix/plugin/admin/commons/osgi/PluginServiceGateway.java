@@ -37,8 +37,7 @@ public class PluginServiceGateway {
 
         // callHostService never returns null; on failure it returns the status -1 envelope with
         // empty data.
-        String str = callHostService("UserService", 2, "");
-        ResultMockModel model = JsonHelper.getInstance().fromJson(str, ResultMockModel.class);
+        ResultMockModel model = JsonHelper.getInstance().fromJson(callHostService("UserService", 2, ""), ResultMockModel.class);
         return JsonHelper.getInstance().fromJson(model.getData(), AdminUserProfile.class);
     }
 
@@ -122,13 +121,13 @@ public class PluginServiceGateway {
         }
     }
 
-    public String callHostService(String mServiceName, int mMethodCode, String paramStr) {
+    public String callHostService(String serviceName, int methodCode, String paramStr) {
         try {
             // Every host call goes through this single entry, passing the service name, method
             // code, parameter string and a fixed null.
             IService service = CommunicationServiceManager.getService("hostService");
             if (service != null) {
-                return (String) service.call("hostServiceMethod", new Object[]{mServiceName, mMethodCode, paramStr, null});
+                return (String) service.call("hostServiceMethod", new Object[]{serviceName, methodCode, paramStr, null});
             } else {
                 throw new Exception("service is null");
             }

@@ -27,13 +27,13 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
     private Dialog progressDialog;
     private Activity activity;
 
-    public ProgressTask(Activity ac, HostProvider.HostKey hostKey, String path, Map<String, Object> params,
-                        Type type, boolean httpPost, boolean doTracking, boolean mappingEx) {
-        super(HostProvider.getHost(hostKey), hostKey.key, path, params, httpPost, mappingEx, httpPost, "/v2.0/mobile/dispatch.do",
-                doTracking, true, null, type);
+    public ProgressTask(Activity activity, HostProvider.HostKey hostKey, String path, Map<String, Object> params,
+                        Type type, boolean encrypt, boolean noSessionApi, boolean securedAction) {
+        super(HostProvider.getHost(hostKey), hostKey.key, path, params, encrypt, securedAction, encrypt, API_URL_PLATFORM_DISPATCH,
+                noSessionApi, true, null, type);
 
         setTaskListener(this);
-        activity = ac;
+        this.activity = activity;
     }
 
     private void showProgressDialog() {
@@ -72,7 +72,7 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
         if (activity != null && !activity.isFinishing()) {
             Dialog progress = new Dialog(activity, R.style.progress_dialog);
             View view = LayoutInflater.from(activity).inflate(R.layout.custom_progress_dialog, null);
-            TextView message = (TextView) view.findViewById(R.id.message);
+            TextView message = view.findViewById(R.id.message);
             message.setText(getLoadingMessage());
             progress.setContentView(view);
             progress.setCanceledOnTouchOutside(false);
