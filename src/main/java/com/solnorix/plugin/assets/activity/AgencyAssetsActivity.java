@@ -80,10 +80,10 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
         if (intent != null) {
             showRelatedEmployee = intent.hasExtra("show_related_employee") && intent.getBooleanExtra("show_related_employee", false);
         }
-        goodsButton = (ExpandButton) findViewById(R.id.eb_choose_goods);
-        employeeButton = (ExpandButton) findViewById(R.id.eb_choose_employee);
-        listView = (SwipeMenuListView) findViewById(R.id.lv_assets_agency);
-        emptyView = (TextView) findViewById(R.id.tv_no_data);
+        goodsButton = findViewById(R.id.eb_choose_goods);
+        employeeButton = findViewById(R.id.eb_choose_employee);
+        listView = findViewById(R.id.lv_assets_agency);
+        emptyView = findViewById(R.id.tv_no_data);
         emptyView.setVisibility(View.GONE);
         goodsButton.setLabel(getString(R.string.mm_choose_goods));
         goodsButton.setContent(getString(R.string.mm_tab_all));
@@ -132,7 +132,7 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh() {
-                checkPluginVersion();
+                refresh();
             }
         });
         listView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
@@ -144,16 +144,16 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkPluginVersion();
+                refresh();
             }
         });
     }
 
     /**
-     * Despite its name, this is the full refresh used by pull-down and by tapping the empty view.
+     * This is the full refresh used by pull-down and by tapping the empty view.
      * It goes back to page 1, re-enables the footer and replaces the list.
      */
-    private void checkPluginVersion() {
+    private void refresh() {
         listView.setRefreshFooterEnable(true);
         pageNumber = 1;
         loadData(true);
@@ -239,8 +239,8 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
         return queryParams;
     }
 
-    private void updateList(boolean refrshing, List<AgencyAssets> data) {
-        if (refrshing) {
+    private void updateList(boolean refreshing, List<AgencyAssets> data) {
+        if (refreshing) {
             listView.stopHeaderRefresh();
             adapter.clear();
             adapter.setItems(data);

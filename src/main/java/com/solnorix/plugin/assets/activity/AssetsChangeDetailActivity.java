@@ -52,7 +52,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
      * Shows progress for the first load and after each filter change. It is cleared after a
      * success, so pull-down and paging rely on the list's own indicators.
      */
-    private boolean needLoad = true;
+    private boolean showProgress = true;
 
     @Override
     protected int getTitleResId2() {
@@ -67,13 +67,13 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        goodsButton = (ExpandButton) findViewById(R.id.eb_choose_goods);
-        timeButton = (ExpandButton) findViewById(R.id.eb_choose_time);
-        typeButton = (ExpandButton) findViewById(R.id.eb_change_type);
-        listView = (SwipeMenuListView) findViewById(R.id.lv_assets_change_detail);
+        goodsButton = findViewById(R.id.eb_choose_goods);
+        timeButton = findViewById(R.id.eb_choose_time);
+        typeButton = findViewById(R.id.eb_change_type);
+        listView = findViewById(R.id.lv_assets_change_detail);
         // Must run before the first loadData so the preset product id and change type go into the
         // first request.
-        checkPluginVersion();
+        initFilters();
         // Makes the first response replace the empty list. The adapter must exist before loadData
         // because onSuccess uses it.
         refreshing = true;
@@ -82,7 +82,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
         loadData(productId, startDate, endDate, changeType);
     }
 
-    private void checkPluginVersion() {
+    private void initFilters() {
         goodsButton.setLabel(getString(R.string.mm_choose_goods));
         timeButton.setLabel(getString(R.string.mm_choose_during));
         typeButton.setLabel(getString(R.string.mm_change_type));
@@ -194,7 +194,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
         new AssetsChangeLogRequest(this, params) {
             @Override
             protected boolean shouldShowProgress() {
-                return needLoad;
+                return showProgress;
             }
 
             @Override
@@ -203,7 +203,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
                 if (refreshNo != refreshCount) {
                     return;
                 }
-                needLoad = false;
+                showProgress = false;
                 if (refreshing) {
                     listView.stopHeaderRefresh();
                     // Also ends a footer load that this refresh overtook.
@@ -266,7 +266,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
                         goodsButton.setContent(selectedGoods.value);
                         resetPaging();
                         // Shows progress for this filter reload; onSuccess clears it again.
-                        needLoad = true;
+                        showProgress = true;
                         loadData(productId, startDate, endDate, changeType);
                     }
                     break;
@@ -278,7 +278,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
                         // characters throws StringIndexOutOfBoundsException.
                         timeButton.setContent(startDate.substring(5) + "~" + endDate.substring(5));
                         resetPaging();
-                        needLoad = true;
+                        showProgress = true;
                         loadData(productId, startDate, endDate, changeType);
                     }
                     break;
@@ -289,7 +289,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
                         changeType = ((AssetsChangeType) data.getSerializableExtra("change_type")).changeType;
                         setChangeTypeLabel(changeType);
                         resetPaging();
-                        needLoad = true;
+                        showProgress = true;
                         loadData(productId, startDate, endDate, changeType);
                     }
                     break;

@@ -49,9 +49,9 @@ public abstract class AssetsSearchInfoActivity extends MaterialManagerBaseActivi
         super.initView();
 
         // The views must be found before parseIntent, because subclasses change them there.
-        searchView = (SearchView) findViewById(R.id.sv_search_view);
-        searchButton = (TextView) findViewById(R.id.tv_do_search);
-        searchResultList = (SwipeMenuListView) findViewById(R.id.lv_search_result);
+        searchView = findViewById(R.id.sv_search_view);
+        searchButton = findViewById(R.id.tv_do_search);
+        searchResultList = findViewById(R.id.lv_search_result);
         searchView.setTextSize(15);
         searchView.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 

@@ -41,9 +41,9 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        GridView categoriesView = (GridView) findViewById(R.id.gd_category);
-        resetButton = (Button) findViewById(R.id.btn_reset);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        GridView categoriesView = findViewById(R.id.gd_category);
+        resetButton = findViewById(R.id.btn_reset);
+        confirmButton = findViewById(R.id.btn_confirm);
         adapter = createAdapter();
         categoriesView.setAdapter(adapter);
 
@@ -65,7 +65,7 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkPluginVersion();
+                returnSelectedCategories();
             }
         });
         resetButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
      * Returns the selected categories as an ArrayList under "data" in the launching intent. It
      * always answers RESULT_OK, even with an empty list.
      */
-    private void checkPluginVersion() {
+    private void returnSelectedCategories() {
         List<ProductCategoryBean> selectedCategory = new ArrayList<>();
         if (!categories.isEmpty()) {
             for (ProductCategoryBean productCategoryBean : categories) {
@@ -107,15 +107,15 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
             @Override
             public View getItemView(int position, View convertView, final ViewHolder holder) {
                 final ProductCategoryBean category = mItems.get(position);
-                final TextView tv = (TextView) holder.findView(R.id.tv_content);
-                tv.setSelected(category.selected);
-                tv.setText(category.categoryName);
-                tv.setOnClickListener(new View.OnClickListener() {
+                final TextView categoryText = holder.findView(R.id.tv_content);
+                categoryText.setSelected(category.selected);
+                categoryText.setText(category.categoryName);
+                categoryText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The flag is toggled from the view's current state, and the redraw copies
                         // it back onto the view.
-                        category.selected = !tv.isSelected();
+                        category.selected = !categoryText.isSelected();
                         notifyDataSetChanged();
                     }
                 });

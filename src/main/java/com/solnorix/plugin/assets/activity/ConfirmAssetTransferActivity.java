@@ -15,7 +15,6 @@ import com.solnorix.swipemenulistview.OnFooterRefreshListener;
 import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +46,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        listView = (SwipeMenuListView) findViewById(R.id.lv_assets_transfer_confirm);
+        listView = findViewById(R.id.lv_assets_transfer_confirm);
         Intent intent = getIntent();
         // This count arrives as an int and only goes down here, once for each confirmation the
         // detail screen reports.
@@ -58,7 +57,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
         listView.setAdapter(adapter);
         // The first load counts as a header refresh, so its page replaces the empty adapter data.
         isRefreshing = true;
-        checkPluginVersion();
+        loadPage();
     }
 
     @Override
@@ -69,7 +68,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
             public void onDebouncedItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ConfirmAssetTransferActivity.this, TransferRecordDetailActivity.class);
                 // As with the other lists, the position is one past the adapter index.
-                intent.putExtra("transfer_record_detail", (Serializable) adapter.getItem(position - 1));
+                intent.putExtra("transfer_record_detail", adapter.getItem(position - 1));
                 intent.putExtra("confirming_type", 1);
                 startActivityForResult(intent, 1000);
             }
@@ -81,7 +80,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
                 // A pull-down restarts at page 1 and replaces the list.
                 pageNumber = 1;
                 isRefreshing = true;
-                checkPluginVersion();
+                loadPage();
 
             }
         });
@@ -91,7 +90,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
             @Override
             public void onFooterRefresh() {
                 isRefreshing = false;
-                checkPluginVersion();
+                loadPage();
             }
         });
     }
@@ -99,15 +98,15 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
     /**
      * Requests page pageNumber with pageSize rows.
      */
-    private void checkPluginVersion() {
+    private void loadPage() {
         Map<String, Object> params = new HashMap<>();
         params.put("pn", pageNumber);
         params.put("ps", pageSize);
         new TransferWaitConfirmRequest(ConfirmAssetTransferActivity.this, params) {
 
             @Override
-            public void onSuccess(List<TransferDetail> o) {
-                handleTransferList((List<TransferDetail>) o);
+            public void onSuccess(List<TransferDetail> transferDetails) {
+                handleTransferList(transferDetails);
             }
 
             public void handleTransferList(List<TransferDetail> transferDetails) {
@@ -159,9 +158,9 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
         if (resultCode == RESULT_OK && data != null && data.hasExtra("confirming_count") && requestCode == 1000) {
             pageNumber = 1;
             isRefreshing = true;
-            checkPluginVersion();
-            boolean confirmNext = data.getBooleanExtra("confirming_count", false);
-            if (confirmNext) {
+            loadPage();
+            boolean transferConfirmed = data.getBooleanExtra("confirming_count", false);
+            if (transferConfirmed) {
                 confirmingCount--;
             }
         }

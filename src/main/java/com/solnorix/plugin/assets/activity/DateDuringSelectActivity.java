@@ -34,11 +34,11 @@ public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        startDateLayout = (LinearLayout) findViewById(R.id.ll_start_date);
-        endDateLayout = (LinearLayout) findViewById(R.id.ll_end_date);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        startDateText = (TextView) findViewById(R.id.tv_start_date);
-        endDateText = (TextView) findViewById(R.id.tv_end_date);
+        startDateLayout = findViewById(R.id.ll_start_date);
+        endDateLayout = findViewById(R.id.ll_end_date);
+        confirmView = findViewById(R.id.tv_confirm);
+        startDateText = findViewById(R.id.tv_start_date);
+        endDateText = findViewById(R.id.tv_end_date);
 
     }
 
@@ -70,18 +70,18 @@ public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
                 // Both dates are required. If either is empty, a toast is shown and the screen
                 // stays open.
                 if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
-                    Intent intent1 = new Intent();
+                    Intent resultIntent = new Intent();
                     // The order is found by string comparison. That matches date order only when
                     // both texts use the same zero-padded, year-first format. Reversed input is
                     // swapped, not rejected.
                     if (start.compareTo(end) > 0) {
-                        intent1.putExtra("start_date", end);
-                        intent1.putExtra("end_date", start);
+                        resultIntent.putExtra("start_date", end);
+                        resultIntent.putExtra("end_date", start);
                     } else {
-                        intent1.putExtra("start_date", start);
-                        intent1.putExtra("end_date", end);
+                        resultIntent.putExtra("start_date", start);
+                        resultIntent.putExtra("end_date", end);
                     }
-                    setResult(RESULT_OK, intent1);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                 } else {
                     ToastManager.getInstance().showText(getString(R.string.mm_action_choose_start_end_date)).show();

@@ -64,20 +64,20 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        assetsLayout = (LinearLayout) findViewById(R.id.cv_agency_assets);
+        assetsLayout = findViewById(R.id.cv_agency_assets);
         // The agency assets section is shown only when opened from admin.
         if (!LoginInfo.isFromAdmin){
             assetsLayout.setVisibility(View.GONE);
         }
-        agencyAssetsText = (TextView) findViewById(R.id.tv_agency_assets);
-        allAssetsLabel = (TextView) findViewById(R.id.tv_all_assets);
-        allAssetsValue = (TextView) findViewById(R.id.tv_all_assets_value);
-        allAssetsLayout = (RelativeLayout) findViewById(R.id.rl_all_assets);
-        transferConfirmText = (TextView) findViewById(R.id.tv_transfer_confirmation);
-        transferRegistrationLayout = (LinearLayout) findViewById(R.id.ll_transfer_registration);
-        assetsGrid = (WLQQGridView) findViewById(R.id.gv_assets_items);
-        inventoryTaskText = (TextView) findViewById(R.id.tv_inventory_task);
-        inventoryLayout = (LinearLayout) findViewById(R.id.ll_inventory);
+        agencyAssetsText = findViewById(R.id.tv_agency_assets);
+        allAssetsLabel = findViewById(R.id.tv_all_assets);
+        allAssetsValue = findViewById(R.id.tv_all_assets_value);
+        allAssetsLayout = findViewById(R.id.rl_all_assets);
+        transferConfirmText = findViewById(R.id.tv_transfer_confirmation);
+        transferRegistrationLayout = findViewById(R.id.ll_transfer_registration);
+        assetsGrid = findViewById(R.id.gv_assets_items);
+        inventoryTaskText = findViewById(R.id.tv_inventory_task);
+        inventoryLayout = findViewById(R.id.ll_inventory);
 
         // The grid starts empty. showAssets fills it once the summary arrives.
         setupGrid(assetsGrid, new ArrayList<AssetsItems>());
@@ -89,8 +89,8 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     private void loadAssets(final boolean isShowProgress) {
         new PersonalAssetSummaryRequest(this, new HashMap<String, Object>()) {
             @Override
-            public void onSuccess(EmployeeAssets o) {
-                handleAssets((EmployeeAssets) o);
+            public void onSuccess(EmployeeAssets employeeAssets) {
+                handleAssets(employeeAssets);
             }
 
             public void handleAssets(EmployeeAssets employeeAssets) {
@@ -130,7 +130,7 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
 
     private void setupGrid(GridView grid, ArrayList<AssetsItems> data) {
         // setOverScrollMode exists from API level 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             grid.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         adapter = new AssetsItemsAdapter(this, data);
@@ -200,17 +200,17 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
         super.setTranslucentStatusBar(isRefresh);
         // isRefresh is passed through as the progress flag of the summary request.
         loadAssets(isRefresh);
-        checkPluginVersion();
+        loadInventoryTaskCount();
     }
 
     /**
      * Fetches the pending inventory task count and shows it.
      */
-    private void checkPluginVersion() {
+    private void loadInventoryTaskCount() {
         new PendingTaskCountRequest(this) {
             @Override
-            public void onSuccess(final Integer o) {
-                handleCount((Integer) o);
+            public void onSuccess(final Integer count) {
+                handleCount(count);
             }
 
             public void handleCount(Integer count) {
@@ -229,8 +229,7 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
         String result;
         try {
             if (count != null) {
-                String regularPlanCount = String.valueOf(count);
-                result = String.format(getResources().getString(R.string.wait_task_num_text), regularPlanCount);
+                result = String.format(getResources().getString(R.string.wait_task_num_text), String.valueOf(count));
             } else {
                 result = "0个待盘点任务";
             }

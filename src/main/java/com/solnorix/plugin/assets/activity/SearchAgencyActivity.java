@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SearchAgencyActivity extends AssetsSearchInfoActivity {
 
-    private AgencyInfoAdapter adapter2;
+    private AgencyInfoAdapter agencyAdapter;
 
     @Override
     protected void parseIntent(Intent intent) {
@@ -29,8 +29,8 @@ public class SearchAgencyActivity extends AssetsSearchInfoActivity {
         searchView.setHintText(getString(R.string.mm_hint_agency_assets));
 
         items = new ArrayList<>();
-        adapter2 = new AgencyInfoAdapter(this, items);
-        searchResultList.setAdapter(adapter2);
+        agencyAdapter = new AgencyInfoAdapter(this, items);
+        searchResultList.setAdapter(agencyAdapter);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SearchAgencyActivity extends AssetsSearchInfoActivity {
     @Override
     protected void onResultItemClick(Intent data, int position) {
         // List positions run one ahead of adapter indices, so position - 1 picks the tapped row.
-        AgencyNewInfo info = (AgencyNewInfo) adapter2.getItem(position - 1);
+        AgencyNewInfo info = (AgencyNewInfo) agencyAdapter.getItem(position - 1);
         data.putExtra("agency_name", info);
 
         setResult(RESULT_OK, data);
@@ -59,16 +59,16 @@ public class SearchAgencyActivity extends AssetsSearchInfoActivity {
         new UserBasicInfoRequest(this, keyword) {
             @Override
             public void onSuccess(List<AgencyNewInfo> data) {
-                showResults((List<AgencyNewInfo>) data);
+                showResults(data);
             }
 
             public void showResults(List<AgencyNewInfo> list) {
                 super.onSuccess(list);
 
-                adapter2.setItems(list);
+                agencyAdapter.setItems(list);
                 // With no results, the empty text is set the first time. After that, the existing
                 // empty view is only made visible again.
-                if (adapter2.getCount() == 0) {
+                if (agencyAdapter.getCount() == 0) {
                     View emptyLayout = searchResultList.getEmptyView();
                     if (emptyLayout == null) {
                         searchResultList.setEmpty(SearchAgencyActivity.this.getString(R.string.mm_agency_unsearched));

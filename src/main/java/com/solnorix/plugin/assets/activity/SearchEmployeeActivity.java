@@ -108,7 +108,7 @@ public class SearchEmployeeActivity extends AssetsSearchInfoActivity {
         new EmployeeAccountPageRequest(this, params) {
             @Override
             public void onSuccess(EmployeeInfo response) {
-                handleEmployees((EmployeeInfo) response);
+                handleEmployees(response);
             }
 
             public void handleEmployees(EmployeeInfo info) {

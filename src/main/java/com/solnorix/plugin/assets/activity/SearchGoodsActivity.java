@@ -51,7 +51,7 @@ public class SearchGoodsActivity extends AssetsSearchInfoActivity {
         new ProductListRequest(this, params) {
             @Override
             public void onSuccess(List<AssetsGoodsName> data) {
-                handleGoods((List<AssetsGoodsName>) data);
+                handleGoods(data);
             }
 
             public void handleGoods(List<AssetsGoodsName> list) {

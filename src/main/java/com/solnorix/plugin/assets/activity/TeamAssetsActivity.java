@@ -50,14 +50,14 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
     protected void initView() {
         super.initView();
 
-        agencyAssetsContainer = (LinearLayout) findViewById(R.id.cv_agency_assets);
+        agencyAssetsContainer = findViewById(R.id.cv_agency_assets);
         if (!LoginInfo.isFromAdmin) {
             agencyAssetsContainer.setVisibility(View.GONE);
         }
 
-        agencyAssetsText = (TextView) findViewById(R.id.tv_agency_assets);
+        agencyAssetsText = findViewById(R.id.tv_agency_assets);
 
-        assetsList = (SwipeMenuListView) findViewById(R.id.lv_assets_item);
+        assetsList = findViewById(R.id.lv_assets_item);
         adapter = new TeamAssetsInfoAdapter(this, new ArrayList<TeamAssetsInfo>(0));
         assetsList.setAdapter(adapter);
         // Paging starts at page 1 with 20 rows per page, sent as "pn" and "ps".
@@ -95,7 +95,7 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
 
             @Override
             public void onSuccess(List<TeamAssetsInfo> data) {
-                handleAssets((List<TeamAssetsInfo>) data);
+                handleAssets(data);
             }
 
             public void handleAssets(List<TeamAssetsInfo> list) {

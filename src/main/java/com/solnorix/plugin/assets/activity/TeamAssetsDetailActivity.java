@@ -53,15 +53,14 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
     protected void initView() {
         super.initView();
 
-        goodsButton = (ExpandButton) findViewById(R.id.eb_choose_goods);
-        typeButton = (ExpandButton) findViewById(R.id.eb_change_type);
-        changeDetailList = (SwipeMenuListView) findViewById(R.id.lv_assets_change_detail);
-        emptyText = (TextView) findViewById(R.id.tv_empty_data);
+        goodsButton = findViewById(R.id.eb_choose_goods);
+        typeButton = findViewById(R.id.eb_change_type);
+        changeDetailList = findViewById(R.id.lv_assets_change_detail);
+        emptyText = findViewById(R.id.tv_empty_data);
 
         setupFilters();
 
-        ArrayList<TeamAssetsDetail> items = new ArrayList<TeamAssetsDetail>(0);
-        adapter = new TeamAssetsDetailAdapter(this, items);
+        adapter = new TeamAssetsDetailAdapter(this, new ArrayList<TeamAssetsDetail>(0));
         changeDetailList.setAdapter(adapter);
         changeDetailList.setPage(new PageConfig(1, 20, "pn", "ps"));
     }
@@ -158,13 +157,13 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
 
         // productId and userId are added to every page request, so load-more keeps the current
         // filters.
-        Map<String, Object> params = (Map<String, Object>) changeDetailList.getPageParams(isRefresh);
+        Map<String, Object> params = changeDetailList.getPageParams(isRefresh);
         params.put("productId", productId);
         params.put("userId", userId);
         loadTask = new TeamAssetsDetailRequest(this, params) {
             @Override
             public void onSuccess(List<TeamAssetsDetail> data) {
-                handleDetails((List<TeamAssetsDetail>) data);
+                handleDetails(data);
             }
 
             public void handleDetails(List<TeamAssetsDetail> list) {

@@ -53,8 +53,8 @@ public class TotalAssetsActivity extends MaterialManagerBaseActivity {
     protected void initView() {
         super.initView();
 
-        searchView = (SearchView) findViewById(R.id.sv_search_goods);
-        assetsList = (SwipeMenuListView) findViewById(R.id.lv_assets_item);
+        searchView = findViewById(R.id.sv_search_goods);
+        assetsList = findViewById(R.id.lv_assets_item);
 
         searchView.setTextSize(15);
         searchView.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -84,7 +84,7 @@ public class TotalAssetsActivity extends MaterialManagerBaseActivity {
         new PersonalAssetsRequest(this, params) {
             @Override
             public void onSuccess(List<AssetsInfo> data) {
-                handleAssets((List<AssetsInfo>) data);
+                handleAssets(data);
             }
 
             public void handleAssets(List<AssetsInfo> list) {

@@ -81,7 +81,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
         super.initView();
         // Binds every view field. This must happen before the detail request is sent, because its
         // callback writes into these views.
-        checkPluginVersion();
+        bindViews();
 
         Intent intent = getIntent();
         if (intent.hasExtra("confirming_type")) {
@@ -92,33 +92,33 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
             // A record without a positive id is not fetched, which leaves the screen unbound and
             // both buttons inert.
             if (detail != null && detail.id > 0) {
-                showUpgradeDialog(String.valueOf(detail.id));
+                loadDetail(String.valueOf(detail.id));
             }
         }
     }
 
-    private void checkPluginVersion() {
-        orderNumberLayout = (LinearLayout) findViewById(R.id.ll_transfer_order_number);
-        productNameView = (TextView) findViewById(R.id.tv_product_name);
-        changeAmountView = (TextView) findViewById(R.id.tv_change_amount);
-        transferCountView = (TextView) findViewById(R.id.tv_transfer_count);
-        statusIcon = (ImageView) findViewById(R.id.iv_product_status);
-        orderNumberLabel = (TextView) findViewById(R.id.tv_label_order_number);
-        orderNumberView = (TextView) findViewById(R.id.tv_transfer_order_number);
-        createTimeView = (TextView) findViewById(R.id.tv_create_time);
-        createTimeLayout = (LinearLayout) findViewById(R.id.ll_create_time);
-        updateTimeView = (TextView) findViewById(R.id.tv_update_time);
-        updateTimeLayout = (LinearLayout) findViewById(R.id.ll_update_time);
-        transferEmployeeView = (TextView) findViewById(R.id.tv_transfer_employee);
-        transferEmployeeLayout = (LinearLayout) findViewById(R.id.ll_transfer_employee);
-        receiptEmployeeView = (TextView) findViewById(R.id.tv_receipt_employee);
-        receiptEmployeeLayout = (LinearLayout) findViewById(R.id.ll_receipt_employee);
-        remarkView = (TextView) findViewById(R.id.tv_remark);
-        remarkLayout = (LinearLayout) findViewById(R.id.ll_remark);
-        leftButton = (TextView) findViewById(R.id.tv_left);
-        rightButton = (TextView) findViewById(R.id.tv_right);
-        backReasonView = (TextView) findViewById(R.id.tv_back_reason);
-        backReasonLayout = (LinearLayout) findViewById(R.id.ll_back_reason);
+    private void bindViews() {
+        orderNumberLayout = findViewById(R.id.ll_transfer_order_number);
+        productNameView = findViewById(R.id.tv_product_name);
+        changeAmountView = findViewById(R.id.tv_change_amount);
+        transferCountView = findViewById(R.id.tv_transfer_count);
+        statusIcon = findViewById(R.id.iv_product_status);
+        orderNumberLabel = findViewById(R.id.tv_label_order_number);
+        orderNumberView = findViewById(R.id.tv_transfer_order_number);
+        createTimeView = findViewById(R.id.tv_create_time);
+        createTimeLayout = findViewById(R.id.ll_create_time);
+        updateTimeView = findViewById(R.id.tv_update_time);
+        updateTimeLayout = findViewById(R.id.ll_update_time);
+        transferEmployeeView = findViewById(R.id.tv_transfer_employee);
+        transferEmployeeLayout = findViewById(R.id.ll_transfer_employee);
+        receiptEmployeeView = findViewById(R.id.tv_receipt_employee);
+        receiptEmployeeLayout = findViewById(R.id.ll_receipt_employee);
+        remarkView = findViewById(R.id.tv_remark);
+        remarkLayout = findViewById(R.id.ll_remark);
+        leftButton = findViewById(R.id.tv_left);
+        rightButton = findViewById(R.id.tv_right);
+        backReasonView = findViewById(R.id.tv_back_reason);
+        backReasonLayout = findViewById(R.id.ll_back_reason);
     }
 
     /**
@@ -126,7 +126,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
      * replaces transferDetail, and its transferStatus drives both the icon and the buttons. An
      * empty id returns without a request.
      */
-    private void showUpgradeDialog(String id) {
+    private void loadDetail(String id) {
         if (TextUtils.isEmpty(id)) {
             return;
         }
@@ -366,9 +366,9 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
         View dialogView = View.inflate(this, R.layout.mm_dialog_transfer_unreceived, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).create();
 
-        final EditText reasonInput = (EditText) dialogView.findViewById(R.id.et_feedback);
-        TextView leftView = (TextView) dialogView.findViewById(R.id.tv_left);
-        TextView rightView = (TextView) dialogView.findViewById(R.id.tv_right);
+        final EditText reasonInput = dialogView.findViewById(R.id.et_feedback);
+        TextView leftView = dialogView.findViewById(R.id.tv_left);
+        TextView rightView = dialogView.findViewById(R.id.tv_right);
         leftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,24 +55,24 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        goodsNameView = (TextView) findViewById(R.id.tv_goods_name);
-        goodsNameLayout = (LinearLayout) findViewById(R.id.ll_goods_name);
-        transferCountInput = (EditText) findViewById(R.id.et_transfer_count);
-        receiptEmployeeView = (TextView) findViewById(R.id.tv_receipt_employee);
-        transferToLayout = (LinearLayout) findViewById(R.id.ll_transfer_to);
-        remarkInput = (EditText) findViewById(R.id.ev_transfer_remark);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        goodsNameView = findViewById(R.id.tv_goods_name);
+        goodsNameLayout = findViewById(R.id.ll_goods_name);
+        transferCountInput = findViewById(R.id.et_transfer_count);
+        receiptEmployeeView = findViewById(R.id.tv_receipt_employee);
+        transferToLayout = findViewById(R.id.ll_transfer_to);
+        remarkInput = findViewById(R.id.ev_transfer_remark);
+        cancelButton = findViewById(R.id.tv_cancel);
+        confirmButton = findViewById(R.id.tv_confirm);
 
         // Must run after the views are bound, because it writes the prefill values into them.
-        checkPluginVersion();
+        fillForm();
     }
 
     /**
      * Fills the form. A passed-in detail keeps its own sender fields; otherwise a new detail takes
      * the sender from LoginInfo. After this, transferDetail is never null.
      */
-    private void checkPluginVersion() {
+    private void fillForm() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("transfer_detail")) {
             transferDetail = (TransferDetail) intent.getSerializableExtra("transfer_detail");
@@ -167,8 +167,8 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
             View view = View.inflate(this, R.layout.mm_item_transfer_role, null);
             roleMenu = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            TextView employee = (TextView) view.findViewById(R.id.tv_transfer_role_employee);
-            employee.setOnClickListener(new View.OnClickListener() {
+            TextView employeeOption = view.findViewById(R.id.tv_transfer_role_employee);
+            employeeOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Closes the menu before opening the search screen, so it is not still open on
@@ -183,8 +183,8 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
                     startActivityForResult(intent, 10001);
                 }
             });
-            TextView agency = (TextView) view.findViewById(R.id.tv_transfer_role_etc_agency);
-            agency.setOnClickListener(new View.OnClickListener() {
+            TextView agencyOption = view.findViewById(R.id.tv_transfer_role_etc_agency);
+            agencyOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (roleMenu != null && roleMenu.isShowing()) {

@@ -57,10 +57,10 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        confirmLayout = (LinearLayout) findViewById(R.id.ll_confirm);
-        confirmText = (TextView) findViewById(R.id.tv_confirm_text);
-        registrationView = (TextView) findViewById(R.id.tv_registration);
-        recordList = (SwipeMenuListView) findViewById(R.id.lv_transfer_record);
+        confirmLayout = findViewById(R.id.ll_confirm);
+        confirmText = findViewById(R.id.tv_confirm_text);
+        registrationView = findViewById(R.id.tv_registration);
+        recordList = findViewById(R.id.lv_transfer_record);
         Intent intent = getIntent();
         // The count and hint change only when the extra is present. Otherwise confirmText keeps
         // its layout text.
@@ -75,8 +75,7 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
             }
         }
         // Starts empty; loadRecords fills it once a request succeeds.
-        List<TransferDetail> detailList = new ArrayList<TransferDetail>();
-        adapter = new TransferDetailAdapter(this, detailList);
+        adapter = new TransferDetailAdapter(this, new ArrayList<TransferDetail>());
         recordList.setAdapter(adapter);
     }
 
@@ -95,14 +94,14 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
     }
 
     private void loadRecords(final boolean showProgress, final boolean isRefresh) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // A refresh always asks for page 1, whatever pageNumber holds.
-        map.put("pn", isRefresh ? 1 : pageNumber);
-        map.put("ps", pageSize);
-        new TransferListRequest(this, map) {
+        params.put("pn", isRefresh ? 1 : pageNumber);
+        params.put("ps", pageSize);
+        new TransferListRequest(this, params) {
             @Override
-            public void onSuccess(List<TransferDetail> o) {
-                handleRecords((List<TransferDetail>) o);
+            public void onSuccess(List<TransferDetail> records) {
+                handleRecords(records);
             }
 
             @Override

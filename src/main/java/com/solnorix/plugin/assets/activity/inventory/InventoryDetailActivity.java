@@ -71,18 +71,18 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
 
     List<InventoryProduct> products = new ArrayList<InventoryProduct>();
 
-    private InventoryChangeDispatcher localStore;
+    private InventoryChangeDispatcher changeDispatcher;
 
     @Override
     protected void initView() {
         super.initView();
-        inventoryNoView = (TextView) findViewById(R.id.tv_inventory_no);
-        dateView = (TextView) findViewById(R.id.tv_inventory_date);
-        statusView = (TextView) findViewById(R.id.tv_inventory_status);
-        hintView = (TextView) findViewById(R.id.tv_inventory_hint);
-        btnSave = (Button) findViewById(R.id.btn_save);
-        dataLayout = (LinearLayout) findViewById(R.id.ll_data);
-        localStore = InventoryChangeDispatcher.getInstance();
+        inventoryNoView = findViewById(R.id.tv_inventory_no);
+        dateView = findViewById(R.id.tv_inventory_date);
+        statusView = findViewById(R.id.tv_inventory_status);
+        hintView = findViewById(R.id.tv_inventory_hint);
+        btnSave = findViewById(R.id.btn_save);
+        dataLayout = findViewById(R.id.ll_data);
+        changeDispatcher = InventoryChangeDispatcher.getInstance();
         deleteExpiredCache();
     }
 
@@ -103,10 +103,10 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
                     showToast(R.string.mm_inventory_task_not_exist);
                     finish();
                 } else {
-                    showUpgradeDialog(planNo);
+                    loadDetailByPlanNo(planNo);
                 }
             } else {
-                checkPluginVersion();
+                loadDetailByTaskNo();
             }
         }
     }
@@ -114,11 +114,11 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     /**
      * Loads the sheet by taskNo and renders it.
      */
-    private void checkPluginVersion() {
+    private void loadDetailByTaskNo() {
         new InventoryTaskDetailRequest(this, taskNo) {
             @Override
-            public void onSuccess(InventoryTaskDetail o) {
-                onDetailLoaded((InventoryTaskDetail) o);
+            public void onSuccess(InventoryTaskDetail detail) {
+                onDetailLoaded(detail);
             }
 
             public void onDetailLoaded(InventoryTaskDetail data) {
@@ -132,11 +132,11 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     /**
      * Loads the sheet by plan number.
      */
-    private void showUpgradeDialog(String planNo) {
+    private void loadDetailByPlanNo(String planNo) {
         new InventoryDetailRequest(this, planNo) {
             @Override
-            public void onSuccess(InventoryTaskDetail o) {
-                onDetailLoaded((InventoryTaskDetail) o);
+            public void onSuccess(InventoryTaskDetail detail) {
+                onDetailLoaded(detail);
             }
 
             public void onDetailLoaded(InventoryTaskDetail data) {
@@ -155,9 +155,9 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
      */
     private View createProductRow(final InventoryProduct product, final int status, final int editMode) {
         final View itemView = View.inflate(this, R.layout.mm_inventory_product_item, null);
-        TextView productName = (TextView) itemView.findViewById(R.id.tv_product_name);
-        TextView systemStock = (TextView) itemView.findViewById(R.id.tv_system_stock);
-        final EditText actualStock = (EditText) itemView.findViewById(R.id.et_actual_stock);
+        TextView productName = itemView.findViewById(R.id.tv_product_name);
+        TextView systemStock = itemView.findViewById(R.id.tv_system_stock);
+        final EditText actualStock = itemView.findViewById(R.id.et_actual_stock);
 
         productName.setText(product.productName);
         // The tag links the input to its product. The TextWatcher below writes every edit into
@@ -343,14 +343,14 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
         // products is the same list the rows write into, so save and submit see the typed amounts.
         products = taskDetail.inventoryProductInfos;
         if (!CollectionUtil.isEmpty(products)) {
-            View preview = null;
+            View previousRow = null;
             for (InventoryProduct product : products) {
                 View itemView = createProductRow(product, status, editMode);
                 // Each row's tag points to the next row; this drives Enter-to-next-field.
-                if (preview != null)
-                    preview.setTag(itemView);
+                if (previousRow != null)
+                    previousRow.setTag(itemView);
                 dataLayout.addView(itemView);
-                preview = itemView;
+                previousRow = itemView;
             }
         }
     }
@@ -451,11 +451,10 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     }
 
     private void submitTask() {
-        String details = buildProductsJson();
-        new InventoryCommitRequest(this, taskNo, details) {
+        new InventoryCommitRequest(this, taskNo, buildProductsJson()) {
             @Override
-            public void onSuccess(Void o) {
-                onCommitted((Void) o);
+            public void onSuccess(Void result) {
+                onCommitted(result);
             }
 
             public void onCommitted(Void data) {
@@ -469,7 +468,7 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
                     inventory.inventoryStatus = InventoryStatus.DONE.getStatus();
                     inventory.inventoryEndDate = taskDetail.inventoryEndDate;
                     inventory.systemCurrentTime = taskDetail.systemCurrentTime;
-                    localStore.dispatch(inventory);
+                    changeDispatcher.dispatch(inventory);
                 }
                 finish();
             }

@@ -38,8 +38,8 @@ public class InventorySheetFragment extends BaseLazyFragment {
     @Override
     protected void onContentViewInflated(View rootView) {
         super.onContentViewInflated(rootView);
-        listView = (SwipeMenuListView) rootView.findViewById(R.id.lv_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty_data);
+        listView = rootView.findViewById(R.id.lv_list_view);
+        emptyView = rootView.findViewById(R.id.tv_empty_data);
 
         adapter = new InventorySheetAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -58,7 +58,7 @@ public class InventorySheetFragment extends BaseLazyFragment {
                             removeInventorySheet(inventory.inventorySheetNo);
                         }
                         if (status == InventoryStatus.DONE) {
-                            addItem((InventoryListBean) event);
+                            addItem(inventory);
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class InventorySheetFragment extends BaseLazyFragment {
         new InventoryTaskListRequest(this.getActivity(), params) {
             @Override
             public void onSuccess(List<InventoryListBean> result) {
-                handleResult((List<InventoryListBean>) result);
+                handleResult(result);
             }
 
             public void handleResult(List<InventoryListBean> taskList) {
@@ -144,9 +144,9 @@ public class InventorySheetFragment extends BaseLazyFragment {
                 if (refresh) {
                     adapter.replaceItems(taskList);
                     if (CollectionUtil.isEmpty(taskList)) {
-                        lazyLoad();
+                        showEmptyView();
                     } else {
-                        ensureContainer();
+                        hideEmptyView();
                     }
 
                 } else {
@@ -177,11 +177,11 @@ public class InventorySheetFragment extends BaseLazyFragment {
                 .execute();
     }
 
-    private void ensureContainer() {
+    private void hideEmptyView() {
         emptyView.setVisibility(View.GONE);
     }
 
-    private void lazyLoad() {
+    private void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
     }
 
@@ -202,11 +202,11 @@ public class InventorySheetFragment extends BaseLazyFragment {
         public View getItemView(int position, View rootView, ViewHolder holder) {
             final InventoryListBean taskBean = mItems.get(position);
             View root = holder.findView(R.id.ll_item);
-            TextView tvSheetNo = (TextView) holder.findView(R.id.tv_sheet_no);
-            TextView tvInventoryTime = (TextView) holder.findView(R.id.tv_inventory_time);
-            TextView tvAction = (TextView) holder.findView(R.id.tv_action);
-            TextView tvStatus = (TextView) holder.findView(R.id.tv_inventory_status);
-            ImageView arrow = (ImageView) holder.findView(R.id.iv_arrow);
+            TextView tvSheetNo = holder.findView(R.id.tv_sheet_no);
+            TextView tvInventoryTime = holder.findView(R.id.tv_inventory_time);
+            TextView tvAction = holder.findView(R.id.tv_action);
+            TextView tvStatus = holder.findView(R.id.tv_inventory_status);
+            ImageView arrow = holder.findView(R.id.iv_arrow);
 
             tvSheetNo.setText(taskBean.inventorySheetNo);
             tvInventoryTime.setText(DateUtil.format(taskBean.inventoryStartDate, "yyyy-MM-dd"));

@@ -35,15 +35,15 @@ public class InventorySheetListActivity extends MaterialManagerBaseActivity impl
     protected void initView() {
         super.initView();
 
-        tabIndicator = (TitleIndicator) findViewById(R.id.tab_layout);
-        viewPager = (ViewPagerCompat) findViewById(R.id.vp_detail);
+        tabIndicator = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.vp_detail);
         viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    protected void setTranslucentStatusBar(boolean atGird) {
-        super.setTranslucentStatusBar(atGird);
-        if (!atGird) {
+    protected void setTranslucentStatusBar(boolean isInitSetStatusColor) {
+        super.setTranslucentStatusBar(isInitSetStatusColor);
+        if (!isInitSetStatusColor) {
             return;
         }
 
