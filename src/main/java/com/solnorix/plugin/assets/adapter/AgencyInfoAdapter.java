@@ -61,18 +61,18 @@ public class AgencyInfoAdapter extends ListAdapter {
     }
 
     /**
-     * Replaces n characters from index start with c. If value is too short, the exception is
-     * caught and whatever was already appended is returned. With start 3 and n 4, "12345" gives
-     * "123" and "12" gives "".
+     * Replaces maskLength characters from index start with maskChar. If value is too short, the
+     * exception is caught and whatever was already appended is returned. With start 3 and
+     * maskLength 4, "12345" gives "123" and "12" gives "".
      */
-    private String maskString(String value, int start, int n, char c) {
+    private String maskString(String value, int start, int maskLength, char maskChar) {
         StringBuilder builder = new StringBuilder();
         try {
             String preNumber = value.substring(0, start);
             builder.append(preNumber);
-            String endNumber = value.substring(start + n);
-            for (int i = 0; i < n; i++) {
-                builder.append(c);
+            String endNumber = value.substring(start + maskLength);
+            for (int i = 0; i < maskLength; i++) {
+                builder.append(maskChar);
             }
             builder.append(endNumber);
         } catch (IndexOutOfBoundsException e) {

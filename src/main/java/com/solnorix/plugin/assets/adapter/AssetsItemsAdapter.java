@@ -83,8 +83,8 @@ public class AssetsItemsAdapter extends BaseAdapter {
             setMargins2(viewHolder.rightView, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12), 0, 0);
         }
         //尾行
-        int diffLast = items.size() % columns != 0 ? items.size() % columns : columns;
-        if (position > (items.size() - diffLast - 1)) {
+        int lastRowSize = items.size() % columns != 0 ? items.size() % columns : columns;
+        if (position > (items.size() - lastRowSize - 1)) {
             setMargins2(viewHolder.rightView, 0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12));
             viewHolder.bottomView.setVisibility(View.GONE);
         }
@@ -98,10 +98,10 @@ public class AssetsItemsAdapter extends BaseAdapter {
     /**
      * Only views whose layout params carry margins are changed; any other view is left as it is.
      */
-    public void setMargins2(View view, int l, int t, int r, int b) {
+    public void setMargins2(View view, int left, int top, int right, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            p.setMargins(l, t, r, b);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(left, top, right, bottom);
             view.requestLayout();
         }
     }

@@ -46,15 +46,15 @@ public class TeamAssetsDetailAdapter extends ListAdapter<TeamAssetsDetail> {
             viewHolder = (TeamAssetsDetailHolder) convertView.getTag();
         }
 
-        TeamAssetsDetail details = items.get(position);
-        String strEmployeeName = details.employeeName;
+        TeamAssetsDetail detail = items.get(position);
+        String strEmployeeName = detail.employeeName;
         // The employee label and name are visible only when employeeName is non-empty.
         if (!TextUtils.isEmpty(strEmployeeName)) {
             viewHolder.labelEmployeeView.setVisibility(View.VISIBLE);
             // The name is joined with employeeNo, which is formatted through mm_format_brackets.
-            String employeeName = Strings.join(details.employeeName,
+            String employeeName = Strings.join(detail.employeeName,
                     String.format(context.getString(R.string.mm_format_brackets),
-                            details.employeeNo));
+                            detail.employeeNo));
             viewHolder.employeeNameView.setText(employeeName);
             viewHolder.employeeNameView.setVisibility(View.VISIBLE);
         } else {
@@ -62,14 +62,14 @@ public class TeamAssetsDetailAdapter extends ListAdapter<TeamAssetsDetail> {
             viewHolder.employeeNameView.setVisibility(View.GONE);
         }
 
-        String strGoodsName = details.productName;
+        String strGoodsName = detail.productName;
         if (!TextUtils.isEmpty(strGoodsName)) {
             viewHolder.goodsNameView.setText(strGoodsName);
         } else {
             viewHolder.goodsNameView.setText("");
         }
 
-        String strGoodsCount = details.quantity;
+        String strGoodsCount = detail.quantity;
         if (!TextUtils.isEmpty(strGoodsCount)) {
             viewHolder.goodsCountView.setText(strGoodsCount);
         } else {

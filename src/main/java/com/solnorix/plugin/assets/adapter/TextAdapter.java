@@ -48,8 +48,8 @@ public class TextAdapter extends ListAdapter {
             AssetsChangeType type = (AssetsChangeType) item;
             viewHolder.textView.setText(type.changeName);
         } else if (item instanceof AssetsGoodsName) {
-            AssetsGoodsName gName = (AssetsGoodsName) item;
-            viewHolder.textView.setText(gName.value);
+            AssetsGoodsName goodsName = (AssetsGoodsName) item;
+            viewHolder.textView.setText(goodsName.value);
         }
 
 

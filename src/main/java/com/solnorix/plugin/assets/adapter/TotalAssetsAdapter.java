@@ -67,8 +67,8 @@ public class TotalAssetsAdapter extends ListAdapter<AssetsInfo> {
         TextView productNameView, quantityView;
 
         TotalAssetsViewHolder(View view) {
-            productNameView = (TextView) view.findViewById(R.id.tv_goods_name);
-            quantityView = (TextView) view.findViewById(R.id.tv_goods_count);
+            productNameView = view.findViewById(R.id.tv_goods_name);
+            quantityView = view.findViewById(R.id.tv_goods_count);
         }
     }
 }

@@ -154,32 +154,32 @@ public class TransferDetailAdapter extends ListAdapter<TransferDetail> {
                 purchaserLayout, remarkLayout;
 
         TransferDetailViewHolder(View view) {
-            orderNumberLayout = (LinearLayout) view.findViewById(R.id.ll_transfer_order_number);
-            productNameView = (TextView) view.findViewById(R.id.tv_product_name);
-            changeAmountView = (TextView) view.findViewById(R.id.tv_change_amount);
-            transferCountView = (TextView) view.findViewById(R.id.tv_transfer_count);
-            statusIcon = (ImageView) view.findViewById(R.id.iv_product_status);
-            orderNumberLabel = (TextView) view.findViewById(R.id.tv_label_order_number);
-            transferOrderNoView = (TextView) view.findViewById(R.id.tv_transfer_order_number);
-            createTimeView = (TextView) view.findViewById(R.id.tv_create_time);
-            createTimeLayout = (LinearLayout) view.findViewById(R.id.ll_create_time);
-            updateTimeView = (TextView) view.findViewById(R.id.tv_update_time);
-            updateTimeLayout = (LinearLayout) view.findViewById(R.id.ll_update_time);
-            operationTimeView = (TextView) view.findViewById(R.id.tv_operation_time);
-            operationTimeLayout = (LinearLayout) view.findViewById(R.id.ll_operation_time);
-            transferEmployeeView = (TextView) view.findViewById(R.id.tv_transfer_employee);
-            transferEmployeeLayout = (LinearLayout) view.findViewById(R.id.ll_transfer_employee);
-            receiptEmployeeView = (TextView) view.findViewById(R.id.tv_receipt_employee);
-            receiptEmployeeLayout = (LinearLayout) view.findViewById(R.id.ll_receipt_employee);
-            operationEmployeeView = (TextView) view.findViewById(R.id.tv_operation_employee);
-            operationEmployeeLayout = (LinearLayout) view.findViewById(R.id.ll_operation_employee);
-            abnormalChangeLabel = (TextView) view.findViewById(R.id.tv_label_abnormal_change);
-            abnormalChangeView = (TextView) view.findViewById(R.id.tv_abnormal_change);
-            abnormalChangeLayout = (LinearLayout) view.findViewById(R.id.ll_abnormal_change);
-            purchaserView = (TextView) view.findViewById(R.id.tv_purchaser);
-            purchaserLayout = (LinearLayout) view.findViewById(R.id.ll_purchaser);
-            remarkView = (TextView) view.findViewById(R.id.tv_remark);
-            remarkLayout = (LinearLayout) view.findViewById(R.id.ll_remark);
+            orderNumberLayout = view.findViewById(R.id.ll_transfer_order_number);
+            productNameView = view.findViewById(R.id.tv_product_name);
+            changeAmountView = view.findViewById(R.id.tv_change_amount);
+            transferCountView = view.findViewById(R.id.tv_transfer_count);
+            statusIcon = view.findViewById(R.id.iv_product_status);
+            orderNumberLabel = view.findViewById(R.id.tv_label_order_number);
+            transferOrderNoView = view.findViewById(R.id.tv_transfer_order_number);
+            createTimeView = view.findViewById(R.id.tv_create_time);
+            createTimeLayout = view.findViewById(R.id.ll_create_time);
+            updateTimeView = view.findViewById(R.id.tv_update_time);
+            updateTimeLayout = view.findViewById(R.id.ll_update_time);
+            operationTimeView = view.findViewById(R.id.tv_operation_time);
+            operationTimeLayout = view.findViewById(R.id.ll_operation_time);
+            transferEmployeeView = view.findViewById(R.id.tv_transfer_employee);
+            transferEmployeeLayout = view.findViewById(R.id.ll_transfer_employee);
+            receiptEmployeeView = view.findViewById(R.id.tv_receipt_employee);
+            receiptEmployeeLayout = view.findViewById(R.id.ll_receipt_employee);
+            operationEmployeeView = view.findViewById(R.id.tv_operation_employee);
+            operationEmployeeLayout = view.findViewById(R.id.ll_operation_employee);
+            abnormalChangeLabel = view.findViewById(R.id.tv_label_abnormal_change);
+            abnormalChangeView = view.findViewById(R.id.tv_abnormal_change);
+            abnormalChangeLayout = view.findViewById(R.id.ll_abnormal_change);
+            purchaserView = view.findViewById(R.id.tv_purchaser);
+            purchaserLayout = view.findViewById(R.id.ll_purchaser);
+            remarkView = view.findViewById(R.id.tv_remark);
+            remarkLayout = view.findViewById(R.id.ll_remark);
         }
     }
 }

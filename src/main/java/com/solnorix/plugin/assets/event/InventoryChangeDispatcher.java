@@ -3,7 +3,6 @@ package com.solnorix.plugin.assets.event;
 import com.solnorix.plugin.assets.bean.InventoryListBean;
 
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * 将盘点任务的变更分发给已注册的监听器
@@ -33,9 +32,8 @@ public class InventoryChangeDispatcher {
     }
 
     public void dispatch(InventoryListBean result) {
-        Set<InventoryListener> set = listeners.keySet();
         // Calls follow HashMap iteration order, which is not registration order.
-        for (InventoryListener listener : set) {
+        for (InventoryListener listener : listeners.keySet()) {
             if (listener == null) {
                 return;
             }

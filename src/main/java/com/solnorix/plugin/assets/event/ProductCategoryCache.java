@@ -63,8 +63,8 @@ public final class ProductCategoryCache {
                 }
 
                 @Override
-                public void onError(String errorMessage, String errorCode) {
-                    super.onError(errorMessage, errorCode);
+                public void onError(String errorCode, String errorMessage) {
+                    super.onError(errorCode, errorMessage);
                     if (callback != null) {
                         callback.onCallback(new CallbackResult<List<ProductCategoryBean>>(false, null));
                     }

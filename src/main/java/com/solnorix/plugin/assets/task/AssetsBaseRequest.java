@@ -18,14 +18,14 @@ public abstract class AssetsBaseRequest<T> extends ProgressTask<T> {
                              HostProvider.HostKey appKey,
                              String relativeUri,
                              Map<String, Object> taskParams,
-                             Type clazz) {
+                             Type resultType) {
         // The second boolean is false only for AppIds.wms; the other two are always true.
         super(
             parent,
             appKey,
             relativeUri,
             taskParams,
-            clazz,
+            resultType,
             true,
             !AppIds.wms.equals(appKey),
             true

@@ -37,8 +37,8 @@ public final class AppUtils {
         }
     }
 
-    public static String stripFirstTwoChars(String assettCategoryName) {
+    public static String stripFirstTwoChars(String value) {
         // Throws for names shorter than two characters.
-        return assettCategoryName.substring(2);
+        return value.substring(2);
     }
 }

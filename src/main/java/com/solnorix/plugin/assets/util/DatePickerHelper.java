@@ -44,8 +44,8 @@ public class DatePickerHelper {
     }
 
     public static void setDateText(TextView dateBtn, Date date) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        dateBtn.setText(df.format(date));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        dateBtn.setText(dateFormat.format(date));
     }
 
     /**
@@ -64,12 +64,12 @@ public class DatePickerHelper {
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             // Calendar keeps the current time of day. The picked date is therefore compared at
             // that time, not at midnight.
-            Calendar c = Calendar.getInstance();
-            c.set(Calendar.YEAR, year);
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            Date date = c.getTime();
+            Date date = calendar.getTime();
             Date today = new Date();
             // Accepts only dates before the current instant.
             if (today.after(date)) {
@@ -91,15 +91,15 @@ public class DatePickerHelper {
     private final DatePickerDialog.OnDateSetListener maxDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            Calendar c = Calendar.getInstance();
-            c.set(Calendar.YEAR, year);
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            Date date = c.getTime();
+            Date date = calendar.getTime();
             // The limit is one day past now. Picks at or beyond it show mm_dateError.
-            Date today = DateUtil.addDays(new Date(), 1);
-            if (today.after(date)) {
+            Date tomorrow = DateUtil.addDays(new Date(), 1);
+            if (tomorrow.after(date)) {
                 selectedYear = year;
                 selectedMonth = month;
                 selectedDay = dayOfMonth;
@@ -116,15 +116,15 @@ public class DatePickerHelper {
     private final DatePickerDialog.OnDateSetListener minDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            Calendar c = Calendar.getInstance();
-            c.set(Calendar.YEAR, year);
-            c.set(Calendar.MONTH, month);
-            c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            Date date = c.getTime();
+            Date date = calendar.getTime();
             // Accepts only dates after now minus one day. Otherwise it shows mm_dateError1.
-            Date today = DateUtil.addDays(new Date(), -1);
-            if (today.before(date)) {
+            Date yesterday = DateUtil.addDays(new Date(), -1);
+            if (yesterday.before(date)) {
                 selectedYear = year;
                 selectedMonth = month;
                 selectedDay = dayOfMonth;

@@ -14,13 +14,13 @@ public class TimeSpan {
     public void setFromMillis(long millis) {
         // Splits millis into whole days, hours, minutes and seconds, and leftover ms are dropped.
         // For example, 90061500 gives 1 d 1 h 1 min 1 s. Negative input gives negative fields.
-        long mil = millis;
-        days = (int) (mil / (24 * 60 * 60 * 1000));
-        mil = mil % (24 * 60 * 60 * 1000);
-        hours = (int) (mil / (60 * 60 * 1000));
-        mil = mil % (60 * 60 * 1000);
-        minutes = (int) (mil / (60 * 1000));
-        mil = mil % (60 * 1000);
-        seconds = (int) (mil / 1000);
+        long remaining = millis;
+        days = (int) (remaining / (24 * 60 * 60 * 1000));
+        remaining = remaining % (24 * 60 * 60 * 1000);
+        hours = (int) (remaining / (60 * 60 * 1000));
+        remaining = remaining % (60 * 60 * 1000);
+        minutes = (int) (remaining / (60 * 1000));
+        remaining = remaining % (60 * 1000);
+        seconds = (int) (remaining / 1000);
     }
 }

@@ -24,10 +24,10 @@ public class ExpandButton extends LinearLayout {
 
     private void initViews(Context context) {
         // Inflated without a parent, then added with MATCH_PARENT params so it fills this layout.
-        View v = View.inflate(context, R.layout.mm_expand_btn, null);
-        addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        labelView = v.findViewById(R.id.btn_name);
-        contentView = v.findViewById(R.id.tv_goods_name);
+        View root = View.inflate(context, R.layout.mm_expand_btn, null);
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        labelView = root.findViewById(R.id.btn_name);
+        contentView = root.findViewById(R.id.tv_goods_name);
     }
 
     public void setLabel(String label) {

@@ -42,23 +42,23 @@ public class SearchView extends FrameLayout {
         this.context = context;
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Inflating with this as root attaches the layout here, so v is this view.
-        View v = inflater.inflate(R.layout.mm_search_view, this);
+        // Inflating with this as root attaches the layout here, so root is this view.
+        View root = inflater.inflate(R.layout.mm_search_view, this);
 
-        editText = (EditText) v.findViewById(R.id.search_view_edittext);
-        TextView button = (TextView) v.findViewById(R.id.cancel_view_button);
-        deleteButton = (ImageView) v.findViewById(R.id.search_view_delete_button);
+        editText = root.findViewById(R.id.search_view_edittext);
+        TextView cancelButton = root.findViewById(R.id.cancel_view_button);
+        deleteButton = root.findViewById(R.id.search_view_delete_button);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.SearchViewStyleable.SearchView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.SearchViewStyleable.SearchView);
         // Index 0 is the first attribute of the SearchView styleable. It is read before recycle
         // because the array must not be used afterwards.
-        String hint = ta.getString(0);
-        ta.recycle();
+        String hint = typedArray.getString(R.styleable.SearchView_searchHint);
+        typedArray.recycle();
         if (!TextUtils.isEmpty(hint)) {
             editText.setHint(hint);
         }
 
-        button.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, cancel does nothing, not even clearing the text.

@@ -18,32 +18,30 @@ public class ViewPagerCompat extends ViewPager {
      * Locking holds a fake drag open so the pager ignores user paging, and unlocking ends it. The
      * guards avoid starting a fake drag twice or ending one that is not active.
      */
-    public void setViewTouchMode(boolean b) {
-        if (b) {
+    public void setViewTouchMode(boolean locked) {
+        if (locked) {
             if (!isFakeDragging())
                 beginFakeDrag();
         } else {
             if (isFakeDragging())
                 endFakeDrag();
         }
-        touchLocked = b;
+        touchLocked = locked;
     }
     
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // While locked, the pager never intercepts, so children get every touch.
         if(touchLocked) return false;
-        return super.onInterceptTouchEvent(arg0);
+        return super.onInterceptTouchEvent(event);
     }
     
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        boolean b = false;
+    public boolean onTouchEvent(MotionEvent event) {
         try {
             // Exceptions from ViewPager touch handling are swallowed and the event is reported as
             // unhandled.
-            b = super.onTouchEvent(arg0);
-            return b;
+            return super.onTouchEvent(event);
         } catch (Exception e) {
             return false;
         }

@@ -12,16 +12,16 @@ public class WLQQGridView extends GridView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-	    int size = 0;
+	    int heightSpec = 0;
 	    // For wrap_content, height is measured with a huge AT_MOST limit so all rows are laid out
 	    // at full height. The value is shifted by 2 because MeasureSpec keeps the mode in the top
 	    // two bits.
 	    if (getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
-	        size = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+	        heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 	    } else {
-	    	size = heightMeasureSpec;
+	    	heightSpec = heightMeasureSpec;
 	    }
 	    
-	    super.onMeasure(widthMeasureSpec, size);
+	    super.onMeasure(widthMeasureSpec, heightSpec);
 	}
 }
