@@ -100,13 +100,13 @@ public class StandInBackend {
             fill(o);
         }
         for (JsonObject o : all("sheets")) {
-            o.addProperty("inventoryStartDate", started + n(o, "startDay", 0) * DAY);
-            o.addProperty("inventoryEndDate", started + n(o, "endDay", 0) * DAY);
+            o.addProperty("inventoryStartDate", started + number(o, "startDay", 0) * DAY);
+            o.addProperty("inventoryEndDate", started + number(o, "endDay", 0) * DAY);
             JsonArray rows = new JsonArray();
             for (JsonElement id : o.getAsJsonArray("productIds")) {
-                JsonObject row = obj("productId", id, "systemAmount", qty(s(o, "userId"), id.getAsString()));
-                if (n(o, "inventoryStatus", 1) != 1) {
-                    row.addProperty("actualAmount", s(row, "systemAmount"));
+                JsonObject row = obj("productId", id, "systemAmount", qty(string(o, "userId"), id.getAsString()));
+                if (number(o, "inventoryStatus", 1) != 1) {
+                    row.addProperty("actualAmount", string(row, "systemAmount"));
                 }
                 rows.add(fill(row));
             }
@@ -118,11 +118,11 @@ public class StandInBackend {
         JsonObject out = new JsonObject();
         int code = 200;
         try {
-            JsonObject p = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
+            JsonObject params = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             String user = exchange.getRequestHeaders().getFirst(USER_HEADER);
             synchronized (LOCK) {
-                out.add("data", route(exchange.getRequestURI().getPath(), p, user));
+                out.add("data", route(exchange.getRequestURI().getPath(), params, user));
             }
             out.addProperty("ok", true);
         } catch (BizError e) {
@@ -139,59 +139,59 @@ public class StandInBackend {
         exchange.close();
     }
 
-    private static JsonElement route(String path, JsonObject p, String user) {
+    private static JsonElement route(String path, JsonObject params, String user) {
         switch (path) {
             case "/mobile/wms/warehouse/personal/asset/summary":
                 return summary(user);
             case "/mobile/account/page":
-                return accountPage(p);
+                return accountPage(params);
             case "/mobile/wms/user/users-basic-info":
-                return toArray(where("agencies", a -> s(a, "mobile").equals(s(p, "keyword"))));
+                return toArray(where("agencies", a -> string(a, "mobile").equals(string(params, "keyword"))));
             case "/mobile/wms/product/product-list":
-                return toArray(where("products", pr -> s(pr, "name").contains(s(p, "productName"))).stream()
+                return toArray(where("products", pr -> string(pr, "name").contains(string(params, "productName"))).stream()
                         .map(pr -> obj("key", pr.get("id"), "value", pr.get("name"))).collect(Collectors.toList()));
             case "/mobile/wms/product/category/list":
                 return db.get("categories");
             case "/mobile/wms/warehouse/personal/asset/list":
-                return page(personalAssets(p, user), p);
+                return page(personalAssets(params, user), params);
             case "/mobile/wms/warehouse/asset/log/change-list":
-                return page(changes(p, user), p);
+                return page(changes(params, user), params);
             case "/mobile/wms/warehouse/personal/asset/list-my-agent":
-                return page(agentAssets(p, new ArrayList<>(Arrays.asList(user))), p);
+                return page(agentAssets(params, new ArrayList<>(Arrays.asList(user))), params);
             case "/mobile/wms/warehouse/personal/asset/list-team-agent":
-                String admin = s(p, "currentUserId").isEmpty() ? user : s(p, "currentUserId");
+                String admin = string(params, "currentUserId").isEmpty() ? user : string(params, "currentUserId");
                 List<String> agents = team(admin);
                 agents.add(admin);
-                return page(agentAssets(p, agents), p);
+                return page(agentAssets(params, agents), params);
             case "/mobile/wms/warehouse/personal/asset/list-team-asset":
-                return page(teamAssets(user), p);
+                return page(teamAssets(user), params);
             case "/mobile/wms/warehouse/personal/asset/list-team-asset-detail":
-                return page(teamAssetDetails(p, user), p);
+                return page(teamAssetDetails(params, user), params);
             case "/mobile/wms/warehouse/transfer/list":
-                return page(newest(where("transfers", t -> s(t, "transferId").equals(user))), p);
+                return page(newest(where("transfers", t -> string(t, "transferId").equals(user))), params);
             case "/mobile/wms/warehouse/transfer/wait-for-confirm-list":
-                return page(newest(where("transfers", t -> isWaitingFor(t, user))), p);
+                return page(newest(where("transfers", t -> isWaitingFor(t, user))), params);
             case "/mobile/wms/warehouse/transfer/detail":
-                return find("transfers", "id", s(p, "id"), "转让记录");
+                return find("transfers", "id", string(params, "id"), "转让记录");
             case "/mobile/wms/warehouse/transfer/add":
-                return addTransfer(p, user);
+                return addTransfer(params, user);
             case "/mobile/wms/warehouse/transfer/cancel":
             case "/mobile/wms/warehouse/transfer/reject":
             case "/mobile/wms/warehouse/transfer/confirm":
-                return settleTransfer(path.substring(path.lastIndexOf('/') + 1), p);
+                return settleTransfer(path.substring(path.lastIndexOf('/') + 1), params);
             case "/mobile/wms/inventory/list-task":
-                return page(where("sheets", o -> s(o, "userId").equals(user)
-                        && s(o, "inventoryStatus").equals(s(p, "status"))).stream()
-                        .map(StandInBackend::sheet).collect(Collectors.toList()), p);
+                return page(where("sheets", o -> string(o, "userId").equals(user)
+                        && string(o, "inventoryStatus").equals(string(params, "status"))).stream()
+                        .map(StandInBackend::sheet).collect(Collectors.toList()), params);
             case "/mobile/wms/inventory/task-detail":
-                return sheet(find("sheets", "inventorySheetNo", s(p, "inventorySheetNo"), "盘点单"));
+                return sheet(find("sheets", "inventorySheetNo", string(params, "inventorySheetNo"), "盘点单"));
             case "/mobile/wms/inventory/get-detail":
-                return sheet(find("sheets", "inventoryPlanNo", s(p, "inventoryPlanNo"), "盘点计划"));
+                return sheet(find("sheets", "inventoryPlanNo", string(params, "inventoryPlanNo"), "盘点计划"));
             case "/mobile/wms/inventory/get-pending-task-count":
-                return new JsonPrimitive(where("sheets", o -> s(o, "userId").equals(user)
-                        && n(o, "inventoryStatus", 0) == 1).size());
+                return new JsonPrimitive(where("sheets", o -> string(o, "userId").equals(user)
+                        && number(o, "inventoryStatus", 0) == 1).size());
             case "/mobile/wms/inventory/commit":
-                return commitSheet(p);
+                return commitSheet(params);
             default:
                 throw new BizError("404", "接口不存在：" + path);
         }
@@ -202,15 +202,15 @@ public class StandInBackend {
         for (int type = 1; type <= 5; type++) {
             long amount = 0;
             for (JsonObject c : all("changes")) {
-                if (s(c, "userId").equals(user) && n(c, "changeType", 0) == type) {
-                    amount += Math.abs(Long.parseLong(s(c, "changeQuantity")));
+                if (string(c, "userId").equals(user) && number(c, "changeType", 0) == type) {
+                    amount += Math.abs(Long.parseLong(string(c, "changeQuantity")));
                 }
             }
             datas.add(obj("title", CHANGE_TITLES[type - 1], "amount", amount, "changeType", type));
         }
         long total = 0;
         for (JsonObject h : holdings(user)) {
-            total += n(h, "quantity", 0);
+            total += number(h, "quantity", 0);
         }
         return obj("datas", datas,
                 "waitForAmount", String.valueOf(where("transfers", t -> isWaitingFor(t, user)).size()),
@@ -220,53 +220,53 @@ public class StandInBackend {
     /**
      * Staff, limited to the team of authorizedUserId when given, matched by fuzzyKeyword.
      */
-    private static JsonElement accountPage(JsonObject p) {
-        String admin = s(p, "authorizedUserId");
+    private static JsonElement accountPage(JsonObject params) {
+        String admin = string(params, "authorizedUserId");
         List<String> team = admin.isEmpty() ? null : team(admin);
-        List<JsonObject> rows = where("staff", st -> (team == null || team.contains(s(st, "userId")))
-                && (s(st, "name") + s(st, "serialNumber") + s(st, "mobile")).contains(s(p, "fuzzyKeyword")));
-        return obj("datas", page(rows, p), "pn", n(p, "pn", 1), "ps", n(p, "ps", rows.size()), "tc", rows.size());
+        List<JsonObject> rows = where("staff", st -> (team == null || team.contains(string(st, "userId")))
+                && (string(st, "name") + string(st, "serialNumber") + string(st, "mobile")).contains(string(params, "fuzzyKeyword")));
+        return obj("datas", page(rows, params), "pn", number(params, "pn", 1), "ps", number(params, "ps", rows.size()), "tc", rows.size());
     }
 
-    private static List<JsonObject> personalAssets(JsonObject p, String user) {
-        List<String> categories = Arrays.asList(s(p, "categoryIds").split(","));
+    private static List<JsonObject> personalAssets(JsonObject params, String user) {
+        List<String> categories = Arrays.asList(string(params, "categoryIds").split(","));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject h : holdings(user)) {
-            JsonObject product = find("products", "id", s(h, "productId"), "商品");
-            if (s(product, "name").contains(s(p, "productName"))
-                    && (s(p, "categoryIds").isEmpty() || categories.contains(s(product, "categoryId")))) {
+            JsonObject product = find("products", "id", string(h, "productId"), "商品");
+            if (string(product, "name").contains(string(params, "productName"))
+                    && (string(params, "categoryIds").isEmpty() || categories.contains(string(product, "categoryId")))) {
                 rows.add(holdingRow(h));
             }
         }
         return rows;
     }
 
-    private static List<JsonObject> changes(JsonObject p, String user) {
-        long productId = n(p, "productId", -1);
-        long type = n(p, "changeType", 0);
-        long from = s(p, "startDate").isEmpty() ? Long.MIN_VALUE : dayStart(s(p, "startDate"));
-        long to = s(p, "endDate").isEmpty() ? Long.MAX_VALUE : dayStart(s(p, "endDate")) + DAY;
-        return newest(where("changes", c -> s(c, "userId").equals(user)
-                && (productId == -1 || n(c, "productId", 0) == productId)
-                && (type == 0 || n(c, "changeType", 0) == type)
-                && n(c, "createTime", 0) >= from && n(c, "createTime", 0) < to));
+    private static List<JsonObject> changes(JsonObject params, String user) {
+        long productId = number(params, "productId", -1);
+        long type = number(params, "changeType", 0);
+        long from = string(params, "startDate").isEmpty() ? Long.MIN_VALUE : dayStart(string(params, "startDate"));
+        long to = string(params, "endDate").isEmpty() ? Long.MAX_VALUE : dayStart(string(params, "endDate")) + DAY;
+        return newest(where("changes", c -> string(c, "userId").equals(user)
+                && (productId == -1 || number(c, "productId", 0) == productId)
+                && (type == 0 || number(c, "changeType", 0) == type)
+                && number(c, "createTime", 0) >= from && number(c, "createTime", 0) < to));
     }
 
     /**
      * Holdings of the agencies whose agent is one of agents; agentUserId is an agency id without
      * its two-character prefix.
      */
-    private static List<JsonObject> agentAssets(JsonObject p, List<String> agents) {
-        long productId = n(p, "productId", -1);
-        String agency = s(p, "agentUserId");
+    private static List<JsonObject> agentAssets(JsonObject params, List<String> agents) {
+        long productId = number(params, "productId", -1);
+        String agency = string(params, "agentUserId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : all("agencies")) {
-            if (!agents.contains(s(a, "agentId")) || !(agency.isEmpty() || s(a, "id").substring(2).equals(agency))) {
+            if (!agents.contains(string(a, "agentId")) || !(agency.isEmpty() || string(a, "id").substring(2).equals(agency))) {
                 continue;
             }
-            JsonObject agent = person(s(a, "agentId"));
-            for (JsonObject h : holdings(s(a, "id"))) {
-                if (productId == -1 || n(h, "productId", 0) == productId) {
+            JsonObject agent = person(string(a, "agentId"));
+            for (JsonObject h : holdings(string(a, "id"))) {
+                if (productId == -1 || number(h, "productId", 0) == productId) {
                     JsonObject row = holdingRow(h);
                     row.add("userId", a.get("id"));
                     row.add("employeeName", a.get("realname"));
@@ -285,7 +285,7 @@ public class StandInBackend {
         Map<String, Long> totals = new TreeMap<>();
         for (String member : team(user)) {
             for (JsonObject h : holdings(member)) {
-                totals.merge(s(h, "productId"), n(h, "quantity", 0), Long::sum);
+                totals.merge(string(h, "productId"), number(h, "quantity", 0), Long::sum);
             }
         }
         List<JsonObject> rows = new ArrayList<>();
@@ -295,16 +295,16 @@ public class StandInBackend {
         return rows;
     }
 
-    private static List<JsonObject> teamAssetDetails(JsonObject p, String user) {
-        long productId = n(p, "productId", -1);
+    private static List<JsonObject> teamAssetDetails(JsonObject params, String user) {
+        long productId = number(params, "productId", -1);
         List<JsonObject> rows = new ArrayList<>();
         for (String member : team(user)) {
-            if (!s(p, "userId").isEmpty() && !s(p, "userId").equals(member)) {
+            if (!string(params, "userId").isEmpty() && !string(params, "userId").equals(member)) {
                 continue;
             }
             JsonObject employee = person(member);
             for (JsonObject h : holdings(member)) {
-                if (productId == -1 || n(h, "productId", 0) == productId) {
+                if (productId == -1 || number(h, "productId", 0) == productId) {
                     JsonObject row = holdingRow(h);
                     row.add("employeeName", employee.get("name"));
                     row.add("employeeNo", employee.get("workNo"));
@@ -318,20 +318,20 @@ public class StandInBackend {
     /**
      * Registers a transfer from the user, waiting for the recipient's confirmation (status 1).
      */
-    private static JsonElement addTransfer(JsonObject p, String user) {
-        find("products", "id", s(p, "productId"), "商品");
-        long amount = n(p, "amount", 0);
-        if (amount > qty(user, s(p, "productId"))) {
+    private static JsonElement addTransfer(JsonObject params, String user) {
+        find("products", "id", string(params, "productId"), "商品");
+        long amount = number(params, "amount", 0);
+        if (amount > qty(user, string(params, "productId"))) {
             throw new BizError("AMOUNT_EXCEEDED", "转让数量超过持有数量");
         }
         JsonArray transfers = db.getAsJsonArray("transfers");
         int id = transfers.size() + 1;
         long now = System.currentTimeMillis();
         transfers.add(fill(obj("id", id, "transferOrderNo", String.format("ZR%04d", id),
-                "transferId", user, "recipientId", s(p, "recipientId"), "productId", n(p, "productId", 0),
-                "transferAmount", amount, "transferStatus", 1, "comment", s(p, "comment"),
-                "transferAccountType", s(p, "transferAccountType"),
-                "recipientAccountType", s(p, "recipientAccountType"),
+                "transferId", user, "recipientId", string(params, "recipientId"), "productId", number(params, "productId", 0),
+                "transferAmount", amount, "transferStatus", 1, "comment", string(params, "comment"),
+                "transferAccountType", string(params, "transferAccountType"),
+                "recipientAccountType", string(params, "recipientAccountType"),
                 "createTime", now, "updateTime", now)));
         return null;
     }
@@ -340,22 +340,22 @@ public class StandInBackend {
      * cancel makes a waiting transfer 4 (reverted), reject 3 with the reason, confirm 2 after
      * moving the amount and logging a type-2 change for both sides.
      */
-    private static JsonElement settleTransfer(String action, JsonObject p) {
-        JsonObject t = find("transfers", "id", s(p, "id"), "转让记录");
-        if (n(t, "transferStatus", 0) != 1) {
+    private static JsonElement settleTransfer(String action, JsonObject params) {
+        JsonObject transfer = find("transfers", "id", string(params, "id"), "转让记录");
+        if (number(transfer, "transferStatus", 0) != 1) {
             throw new BizError("STATUS_CHANGED", "该转让已处理，请刷新");
         }
         long now = System.currentTimeMillis();
         if (action.equals("cancel")) {
-            t.addProperty("transferStatus", 4);
+            transfer.addProperty("transferStatus", 4);
         } else if (action.equals("reject")) {
-            t.addProperty("transferStatus", 3);
-            t.addProperty("rejectReason", s(p, "comment"));
+            transfer.addProperty("transferStatus", 3);
+            transfer.addProperty("rejectReason", string(params, "comment"));
         } else {
-            String from = s(t, "transferId");
-            String to = s(t, "recipientId");
-            String productId = s(t, "productId");
-            long amount = n(t, "transferAmount", 0);
+            String from = string(transfer, "transferId");
+            String to = string(transfer, "recipientId");
+            String productId = string(transfer, "productId");
+            long amount = number(transfer, "transferAmount", 0);
             if (amount > qty(from, productId)) {
                 throw new BizError("AMOUNT_EXCEEDED", "转让方持有数量不足");
             }
@@ -364,12 +364,12 @@ public class StandInBackend {
             for (String holder : new String[]{from, to}) {
                 db.getAsJsonArray("changes").add(fill(obj("userId", holder, "changeType", 2,
                         "productId", productId, "changeQuantity", (holder.equals(from) ? "-" : "+") + amount,
-                        "orderNo", t.get("transferOrderNo"), "transferId", from, "recipientId", to,
-                        "comment", t.get("comment"), "createTime", t.get("createTime"), "updateTime", now)));
+                        "orderNo", transfer.get("transferOrderNo"), "transferId", from, "recipientId", to,
+                        "comment", transfer.get("comment"), "createTime", transfer.get("createTime"), "updateTime", now)));
             }
-            t.addProperty("transferStatus", 2);
+            transfer.addProperty("transferStatus", 2);
         }
-        t.addProperty("updateTime", now);
+        transfer.addProperty("updateTime", now);
         return null;
     }
 
@@ -377,13 +377,13 @@ public class StandInBackend {
      * Stores the counted amounts (a JSON array text of {productId, actualAmount}) and marks the
      * sheet done.
      */
-    private static JsonElement commitSheet(JsonObject p) {
-        JsonObject sheet = sheet(find("sheets", "inventorySheetNo", s(p, "inventorySheetNo"), "盘点单"));
-        for (JsonElement e : JsonParser.parseString(s(p, "inventoryResult")).getAsJsonArray()) {
+    private static JsonElement commitSheet(JsonObject params) {
+        JsonObject sheet = sheet(find("sheets", "inventorySheetNo", string(params, "inventorySheetNo"), "盘点单"));
+        for (JsonElement e : JsonParser.parseString(string(params, "inventoryResult")).getAsJsonArray()) {
             JsonObject counted = e.getAsJsonObject();
             JsonObject row = null;
             for (JsonElement r : sheet.getAsJsonArray("inventoryProductInfos")) {
-                if (s(r.getAsJsonObject(), "productId").equals(s(counted, "productId"))) {
+                if (string(r.getAsJsonObject(), "productId").equals(string(counted, "productId"))) {
                     row = r.getAsJsonObject();
                 }
             }
@@ -401,17 +401,17 @@ public class StandInBackend {
      */
     private static JsonObject sheet(JsonObject sheet) {
         sheet.addProperty("systemCurrentTime", System.currentTimeMillis());
-        if (n(sheet, "inventoryStatus", 0) == 1) {
+        if (number(sheet, "inventoryStatus", 0) == 1) {
             for (JsonElement r : sheet.getAsJsonArray("inventoryProductInfos")) {
                 JsonObject row = r.getAsJsonObject();
-                row.addProperty("systemAmount", qty(s(sheet, "userId"), s(row, "productId")));
+                row.addProperty("systemAmount", qty(string(sheet, "userId"), string(row, "productId")));
             }
         }
         return sheet;
     }
 
     private static boolean isWaitingFor(JsonObject transfer, String user) {
-        return n(transfer, "transferStatus", 0) == 1 && s(transfer, "recipientId").equals(user);
+        return number(transfer, "transferStatus", 0) == 1 && string(transfer, "recipientId").equals(user);
     }
 
     private static List<String> team(String userId) {
@@ -429,7 +429,7 @@ public class StandInBackend {
      * Name and work number of a staff member or an agency (its username).
      */
     private static JsonObject person(String id) {
-        List<JsonObject> staff = where("staff", st -> s(st, "userId").equals(id));
+        List<JsonObject> staff = where("staff", st -> string(st, "userId").equals(id));
         if (!staff.isEmpty()) {
             return obj("name", staff.get(0).get("name"), "workNo", staff.get(0).get("serialNumber"));
         }
@@ -440,36 +440,36 @@ public class StandInBackend {
     /**
      * Adds names, work numbers, product name and times to a record from its ids and day offset.
      */
-    private static JsonObject fill(JsonObject o) {
+    private static JsonObject fill(JsonObject record) {
         for (String role : new String[]{"operator", "employee", "transfer", "recipient"}) {
-            if (o.has(role + "Id")) {
-                JsonObject who = person(s(o, role + "Id"));
-                o.add(role + "Name", who.get("name"));
-                o.add(role + "WorkNo", who.get("workNo"));
+            if (record.has(role + "Id")) {
+                JsonObject who = person(string(record, role + "Id"));
+                record.add(role + "Name", who.get("name"));
+                record.add(role + "WorkNo", who.get("workNo"));
             }
         }
-        o.add("productName", find("products", "id", s(o, "productId"), "商品").get("name"));
-        if (o.has("day")) {
-            o.addProperty("createTime", started + n(o, "day", 0) * DAY);
-            o.add("updateTime", o.get("createTime"));
+        record.add("productName", find("products", "id", string(record, "productId"), "商品").get("name"));
+        if (record.has("day")) {
+            record.addProperty("createTime", started + number(record, "day", 0) * DAY);
+            record.add("updateTime", record.get("createTime"));
         }
-        return o;
+        return record;
     }
 
     private static List<JsonObject> holdings(String userId) {
-        return where("holdings", h -> s(h, "userId").equals(userId) && n(h, "quantity", 0) > 0);
+        return where("holdings", h -> string(h, "userId").equals(userId) && number(h, "quantity", 0) > 0);
     }
 
-    private static JsonObject holdingRow(JsonObject h) {
-        return obj("productId", s(h, "productId"),
-                "productName", find("products", "id", s(h, "productId"), "商品").get("name"),
-                "quantity", s(h, "quantity"));
+    private static JsonObject holdingRow(JsonObject holding) {
+        return obj("productId", string(holding, "productId"),
+                "productName", find("products", "id", string(holding, "productId"), "商品").get("name"),
+                "quantity", string(holding, "quantity"));
     }
 
     private static long qty(String userId, String productId) {
         for (JsonObject h : holdings(userId)) {
-            if (s(h, "productId").equals(productId)) {
-                return n(h, "quantity", 0);
+            if (string(h, "productId").equals(productId)) {
+                return number(h, "quantity", 0);
             }
         }
         return 0;
@@ -477,22 +477,22 @@ public class StandInBackend {
 
     private static void move(String userId, String productId, long delta) {
         for (JsonObject h : all("holdings")) {
-            if (s(h, "userId").equals(userId) && s(h, "productId").equals(productId)) {
-                h.addProperty("quantity", n(h, "quantity", 0) + delta);
+            if (string(h, "userId").equals(userId) && string(h, "productId").equals(productId)) {
+                h.addProperty("quantity", number(h, "quantity", 0) + delta);
                 return;
             }
         }
         db.getAsJsonArray("holdings").add(obj("userId", userId, "productId", productId, "quantity", delta));
     }
 
-    private static JsonArray page(List<JsonObject> rows, JsonObject p) {
-        int size = (int) n(p, "ps", rows.size());
-        int from = (int) Math.min(rows.size(), (n(p, "pn", 1) - 1) * size);
+    private static JsonArray page(List<JsonObject> rows, JsonObject params) {
+        int size = (int) number(params, "ps", rows.size());
+        int from = (int) Math.min(rows.size(), (number(params, "pn", 1) - 1) * size);
         return toArray(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static List<JsonObject> newest(List<JsonObject> rows) {
-        rows.sort((a, b) -> Long.compare(n(b, "createTime", 0), n(a, "createTime", 0)));
+        rows.sort((a, b) -> Long.compare(number(b, "createTime", 0), number(a, "createTime", 0)));
         return rows;
     }
 
@@ -502,7 +502,7 @@ public class StandInBackend {
 
     private static JsonObject find(String table, String key, String value, String what) {
         for (JsonObject o : all(table)) {
-            if (s(o, key).equals(value)) {
+            if (string(o, key).equals(value)) {
                 return o;
             }
         }
@@ -528,20 +528,20 @@ public class StandInBackend {
     }
 
     private static JsonObject obj(Object... keysAndValues) {
-        JsonObject o = new JsonObject();
+        JsonObject object = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
+            object.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
         }
-        return o;
+        return object;
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    private static String string(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 
-    private static long n(JsonObject o, String key, long fallback) {
-        String value = s(o, key);
+    private static long number(JsonObject object, String key, long fallback) {
+        String value = string(object, key);
         return value.isEmpty() ? fallback : Long.parseLong(value);
     }
 }

@@ -118,9 +118,9 @@ public class StandInHost {
                 }
                 return reply(1, "no such user", "");
             case "UmengOnlineConfigService/0": {
-                JsonObject p = JsonParser.parseString(param).getAsJsonObject();
-                String value = ONLINE_CONFIG.get(p.get("key").getAsString());
-                return reply(0, "", value != null || !p.has("default") ? value : p.get("default").getAsString());
+                JsonObject query = JsonParser.parseString(param).getAsJsonObject();
+                String value = ONLINE_CONFIG.get(query.get("key").getAsString());
+                return reply(0, "", value != null || !query.has("default") ? value : query.get("default").getAsString());
             }
             case "RouterService/0":
                 OPENED_ROUTES.add(param);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: commons utilities no screen uses yet.
+ * Commons utilities no screen uses yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonsTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: DialogFactory / ButtonDialog and DialogActivity with EventDispatcher.
+ * DialogFactory / ButtonDialog and DialogActivity with EventDispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -48,12 +48,12 @@ public class DialogsTest {
 
     private final DialogListener listener = new DialogListener() {
         @Override
-        public void onLeftButtonClick(BaseDialog dialog, View v) {
+        public void onLeftButtonClick(BaseDialog dialog, View view) {
             clicks.add("left");
         }
 
         @Override
-        public void onRightButtonClick(BaseDialog dialog, View v) {
+        public void onRightButtonClick(BaseDialog dialog, View view) {
             clicks.add("right");
         }
     };

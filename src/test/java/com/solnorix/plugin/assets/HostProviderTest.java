@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2: HostProvider picks its hosts table once per sandbox from the host environment, so each
+ * HostProvider picks its hosts table once per sandbox from the host environment, so each
  * environment gets its own sandbox (a distinct instrumentedPackages value) and an application that
  * sets the environment before the plug-in starts.
  */

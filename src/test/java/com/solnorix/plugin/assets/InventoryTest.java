@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 19 (inventory sheets) and 20 (inventory detail).
+ * Inventory sheets and inventory detail.
  */
 public class InventoryTest extends PluginTestBase {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The pickers (jobs 7-11), and the list and picker steps the other screen tests share.
+ * The pickers, and the list and picker steps the other screen tests share.
  */
 public class PickersTest extends PluginTestBase {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: requests through ProgressTask / WlqqTask and SyncWlqqTask against the stand-in host.
+ * Requests through ProgressTask / WlqqTask and SyncWlqqTask against the stand-in host.
  */
 public class RequestsTest extends PluginTestBase {
 

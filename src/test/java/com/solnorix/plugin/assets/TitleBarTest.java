@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: the title bar on a screen, from layout attributes, and the no-network hints.
+ * The title bar on a screen, from layout attributes, and the no-network hints.
  */
 public class TitleBarTest extends PluginTestBase {
 

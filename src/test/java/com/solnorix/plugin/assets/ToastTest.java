@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: ToastManager shows text through CustomToast and hands back a cancelled SafeToast.
+ * ToastManager shows text through CustomToast and hands back a cancelled SafeToast.
  */
 public class ToastTest extends PluginTestBase {
 

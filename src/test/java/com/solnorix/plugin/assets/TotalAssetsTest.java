@@ -95,12 +95,12 @@ public class TotalAssetsTest extends PluginTestBase {
         assertEquals(total.getString(R.string.mm_filtered), filterButton(total).getText().toString());
     }
 
-    private static TextView cell(GridView grid, int i) {
-        return grid.getChildAt(i).findViewById(R.id.tv_content);
+    private static TextView cell(GridView grid, int position) {
+        return grid.getChildAt(position).findViewById(R.id.tv_content);
     }
 
-    private static void tap(GridView grid, int i) {
-        cell(grid, i).performClick();
+    private static void tap(GridView grid, int position) {
+        cell(grid, position).performClick();
         idle();
     }
 

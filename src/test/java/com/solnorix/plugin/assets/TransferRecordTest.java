@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16 (new transfer) and 17 (transfer record detail).
+ * New transfer and transfer record detail.
  */
 public class TransferRecordTest extends PluginTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 (transfer registration) and 18 (transfers to confirm).
+ * Transfer registration and transfers to confirm.
  */
 public class TransferRegistrationTest extends PluginTestBase {
 

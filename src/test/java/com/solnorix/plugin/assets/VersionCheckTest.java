@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: a screen that opts into the version check is blocked by an outdated plug-in.
+ * A screen that opts into the version check is blocked by an outdated plug-in.
  */
 public class VersionCheckTest extends PluginTestBase {
 
