@@ -97,7 +97,7 @@ public class SwipeMenuListView extends ListView {
         footerListener = listener;
     }
 
-    public void setHeaderRefreshEnalbe(boolean enable) {
+    public void setHeaderRefreshEnable(boolean enable) {
         headerEnable = enable;
     }
 

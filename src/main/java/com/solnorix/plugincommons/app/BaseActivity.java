@@ -89,8 +89,8 @@ public abstract class BaseActivity extends BaseUtilsActivity implements Abstract
             titleBar.setLeftBtnCompoundDrawablePadding(15);
             titleBar.setLeftBtnCompoundDrawables(getResources().getDrawable(R.drawable.icon_nav_arrow_back), null, null, null);
             // A value of 0 or less leaves the title unset.
-            if (getTitleResId2() > 0) {
-                titleBar.setTitleText(getString(getTitleResId2()));
+            if (getTitleResId() > 0) {
+                titleBar.setTitleText(getString(getTitleResId()));
             }
         }
         initView();
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends BaseUtilsActivity implements Abstract
      * 标题
      * @return id
      */
-    protected abstract int getTitleResId2();
+    protected abstract int getTitleResId();
 
     /**
      * 获取内容布局的id

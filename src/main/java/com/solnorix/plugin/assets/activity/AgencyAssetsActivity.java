@@ -64,7 +64,7 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_title_agency_assets;
     }
 
@@ -94,13 +94,13 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
     }
 
     /**
-     * The first page is requested here, not in initView. Each call with show true requests
+     * The first page is requested here, not in initView. Each call with isInit true requests
      * pageNumber as it stands and, being a refresh, replaces the list.
      */
     @Override
-    protected void setTranslucentStatusBar(boolean show) {
-        super.setTranslucentStatusBar(show);
-        if (show) {
+    protected void fetchData(boolean isInit) {
+        super.fetchData(isInit);
+        if (isInit) {
             loadData(true);
         }
     }

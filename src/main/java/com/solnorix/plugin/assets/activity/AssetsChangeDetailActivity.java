@@ -55,7 +55,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
     private boolean showProgress = true;
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_assets_change_detail;
     }
 

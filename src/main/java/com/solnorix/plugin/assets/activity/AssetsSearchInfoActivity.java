@@ -15,7 +15,7 @@ import com.solnorix.swipemenulistview.SwipeMenuListView;
 import java.util.List;
 
 /**
- * Base for list screens with a search box. Subclasses fill in parseIntent, showUpgradeDialog and
+ * Base for list screens with a search box. Subclasses fill in parseIntent, search and
  * onResultItemClick; this class wires the search input to them and resets paging on each new
  * search.
  */
@@ -40,7 +40,7 @@ public abstract class AssetsSearchInfoActivity extends MaterialManagerBaseActivi
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return 0;
     }
 
@@ -66,13 +66,13 @@ public abstract class AssetsSearchInfoActivity extends MaterialManagerBaseActivi
                     searchView.setHintText(hint);
                 }
             }
-            // When this extra is absent, the first showUpgradeDialog call still happens. With no
+            // When this extra is absent, the first search call still happens. With no
             // intent at all it never happens.
             if (intent.hasExtra("need_refresh_when_in")) {
                 refreshOnEnter = intent.getBooleanExtra("need_refresh_when_in", true);
             }
             if (refreshOnEnter) {
-                showUpgradeDialog(keyword);
+                search(keyword);
             }
         }
 
@@ -95,9 +95,9 @@ public abstract class AssetsSearchInfoActivity extends MaterialManagerBaseActivi
                 AssetsSearchInfoActivity.this.pageNo = 1;
                 // An empty or null keyword is always passed on as "".
                 if (TextUtils.isEmpty(keyword)) {
-                    showUpgradeDialog("");
+                    search("");
                 } else {
-                    showUpgradeDialog(keyword);
+                    search(keyword);
                 }
                 searchView.setFocusableInTouchMode(true);
                 // Dropping focus fires the focus listener below, which hides the search button
@@ -136,9 +136,9 @@ public abstract class AssetsSearchInfoActivity extends MaterialManagerBaseActivi
                 AssetsSearchInfoActivity.this.needReset = true;
                 AssetsSearchInfoActivity.this.pageNo = 1;
                 if (TextUtils.isEmpty(keyword)) {
-                    showUpgradeDialog("");
+                    search("");
                 } else {
-                    showUpgradeDialog(keyword);
+                    search(keyword);
                 }
                 searchView.setFocusableInTouchMode(true);
                 searchView.getEditText().clearFocus();
@@ -165,7 +165,7 @@ public abstract class AssetsSearchInfoActivity extends MaterialManagerBaseActivi
 
     }
 
-    protected void showUpgradeDialog(String keyword) {
+    protected void search(String keyword) {
 
     }
 }

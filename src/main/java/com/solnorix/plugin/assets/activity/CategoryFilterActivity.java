@@ -34,7 +34,7 @@ public class CategoryFilterActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_filter;
     }
 

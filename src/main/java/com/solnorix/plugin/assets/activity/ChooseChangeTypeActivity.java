@@ -33,7 +33,7 @@ public class ChooseChangeTypeActivity extends AssetsSearchInfoActivity {
         items.add(new AssetsChangeType(4, getString(R.string.mm_action_sell)));
         items.add(new AssetsChangeType(5, getString(R.string.mm_action_recycle)));
         adapter.setItems(items);
-        searchResultList.setHeaderRefreshEnalbe(false);
+        searchResultList.setHeaderRefreshEnable(false);
         searchResultList.setRefreshFooterEnable(false);
     }
 

@@ -39,7 +39,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_assets_transfer_confirm;
     }
 

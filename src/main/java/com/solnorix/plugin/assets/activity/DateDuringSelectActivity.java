@@ -27,7 +27,7 @@ public class DateDuringSelectActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return 0;
     }
 

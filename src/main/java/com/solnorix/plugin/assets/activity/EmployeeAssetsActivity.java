@@ -38,7 +38,7 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     LinearLayout inventoryLayout;
     TextView inventoryTaskText;
     WLQQGridView assetsGrid;
-    LinearLayout assetsLayout;
+    LinearLayout agencyAssetsLayout;
 
     private AssetsItemsAdapter adapter;
     private EmployeeAssets assetsData;
@@ -50,7 +50,7 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_assets;
     }
 
@@ -64,10 +64,10 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        assetsLayout = findViewById(R.id.cv_agency_assets);
+        agencyAssetsLayout = findViewById(R.id.cv_agency_assets);
         // The agency assets section is shown only when opened from admin.
         if (!LoginInfo.isFromAdmin){
-            assetsLayout.setVisibility(View.GONE);
+            agencyAssetsLayout.setVisibility(View.GONE);
         }
         agencyAssetsText = findViewById(R.id.tv_agency_assets);
         allAssetsLabel = findViewById(R.id.tv_all_assets);
@@ -192,14 +192,14 @@ public class EmployeeAssetsActivity extends MaterialManagerBaseActivity {
     protected void onResume() {
         super.onResume();
         // Every resume reloads both the summary and the task count without a progress indicator.
-        setTranslucentStatusBar(false);
+        fetchData(false);
     }
 
     @Override
-    protected void setTranslucentStatusBar(boolean isRefresh) {
-        super.setTranslucentStatusBar(isRefresh);
-        // isRefresh is passed through as the progress flag of the summary request.
-        loadAssets(isRefresh);
+    protected void fetchData(boolean isInit) {
+        super.fetchData(isInit);
+        // isInit is passed through as the progress flag of the summary request.
+        loadAssets(isInit);
         loadInventoryTaskCount();
     }
 

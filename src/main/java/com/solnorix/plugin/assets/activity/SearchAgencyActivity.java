@@ -34,7 +34,7 @@ public class SearchAgencyActivity extends AssetsSearchInfoActivity {
     }
 
     @Override
-    protected void showUpgradeDialog(String keyword) {
+    protected void search(String keyword) {
         // Only a non-empty keyword that RegexUtils accepts as a mobile number starts a search.
         // Anything else shows a toast and sends no request.
         if (!TextUtils.isEmpty(keyword) && RegexUtils.isMobile(keyword)) {

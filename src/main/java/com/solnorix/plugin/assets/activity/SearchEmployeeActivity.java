@@ -50,7 +50,7 @@ public class SearchEmployeeActivity extends AssetsSearchInfoActivity {
     }
 
     @Override
-    protected void showUpgradeDialog(String keyword) {
+    protected void search(String keyword) {
         // An empty keyword sends no request and leaves the list as it is.
         if (TextUtils.isEmpty(keyword)) {
             return;

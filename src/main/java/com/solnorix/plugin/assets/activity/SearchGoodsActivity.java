@@ -33,12 +33,12 @@ public class SearchGoodsActivity extends AssetsSearchInfoActivity {
         adapter = new TextAdapter(this, items);
         searchResultList.setAdapter(adapter);
         // Both pull directions are off, so one request per search fills the whole list.
-        searchResultList.setHeaderRefreshEnalbe(false);
+        searchResultList.setHeaderRefreshEnable(false);
         searchResultList.setRefreshFooterEnable(false);
     }
 
     @Override
-    protected void showUpgradeDialog(String keyword) {
+    protected void search(String keyword) {
         // Any keyword, empty included, goes to the request unchanged.
         searchGoods(keyword);
     }

@@ -65,12 +65,12 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected void setTranslucentStatusBar(boolean hasTranslucentStatusBar) {
-        super.setTranslucentStatusBar(hasTranslucentStatusBar);
+    protected void fetchData(boolean isInit) {
+        super.fetchData(isInit);
 
-        // The first load happens here, and only when hasTranslucentStatusBar is true. Otherwise
+        // The first load happens here, and only when isInit is true. Otherwise
         // nothing loads until the user pulls.
-        if (hasTranslucentStatusBar) {
+        if (isInit) {
             loadAssets(true, true);
         }
     }
@@ -176,7 +176,7 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_title_team_asset;
     }
 

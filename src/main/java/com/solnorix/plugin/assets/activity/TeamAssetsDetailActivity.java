@@ -32,7 +32,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
 
     ExpandButton goodsButton;
 
-    ExpandButton typeButton;
+    ExpandButton employeeButton;
 
     SwipeMenuListView changeDetailList;
 
@@ -54,7 +54,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
         super.initView();
 
         goodsButton = findViewById(R.id.eb_choose_goods);
-        typeButton = findViewById(R.id.eb_change_type);
+        employeeButton = findViewById(R.id.eb_change_type);
         changeDetailList = findViewById(R.id.lv_assets_change_detail);
         emptyText = findViewById(R.id.tv_empty_data);
 
@@ -66,10 +66,10 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected void setTranslucentStatusBar(boolean hasTranslucentStatusBar) {
-        super.setTranslucentStatusBar(hasTranslucentStatusBar);
+    protected void fetchData(boolean isInit) {
+        super.fetchData(isInit);
 
-        if (hasTranslucentStatusBar) {
+        if (isInit) {
             // The initial load clears the rows, hides the empty text and shows the loading view.
             loadDetails(true, true, true, productId, userId);
         }
@@ -77,8 +77,8 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
 
     private void setupFilters() {
         goodsButton.setLabel(getString(R.string.mm_choose_goods));
-        typeButton.setLabel(getString(R.string.mm_action_choose_employee));
-        typeButton.setContent(getString(R.string.mm_tab_all));
+        employeeButton.setLabel(getString(R.string.mm_action_choose_employee));
+        employeeButton.setContent(getString(R.string.mm_tab_all));
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -107,7 +107,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
                 startActivityForResult(intent, 10001);
             }
         });
-        typeButton.setOnClickListener(new View.OnClickListener() {
+        employeeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TeamAssetsDetailActivity.this, SearchEmployeeActivity.class);
@@ -232,7 +232,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
                         // ignored.
                         if (info != null && !TextUtils.isEmpty(info.userId) &&
                                 !userId.equals(info.userId)) {
-                            typeButton.setContent(info.name);
+                            employeeButton.setContent(info.name);
                             userId = info.userId;
                             loadDetails(true, true, true, productId, userId);
                         }
@@ -243,7 +243,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_title_team_asset_detail;
     }
 

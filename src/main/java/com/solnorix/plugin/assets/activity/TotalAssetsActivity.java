@@ -234,7 +234,7 @@ public class TotalAssetsActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_title_total_assets;
     }
 

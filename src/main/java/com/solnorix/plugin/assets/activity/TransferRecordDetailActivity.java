@@ -470,7 +470,7 @@ public class TransferRecordDetailActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_transfer_record_detail;
     }
 

@@ -329,7 +329,7 @@ public class TransferRegistRecordActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_transfer_record_registration;
     }
 

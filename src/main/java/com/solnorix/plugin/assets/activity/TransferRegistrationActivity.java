@@ -256,7 +256,7 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_transfer_registration_title;
     }
 

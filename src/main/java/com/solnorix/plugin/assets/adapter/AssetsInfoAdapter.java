@@ -59,7 +59,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
         // optional row is hidden first, and each bind method reveals only its own rows.
         resetRows(viewHolder);
         // 公用元素
-        viewHolder.elementView.setVisibility(View.INVISIBLE);
+        viewHolder.statusIconView.setVisibility(View.INVISIBLE);
         AssetsInfo assetsInfo = items.get(position);
         viewHolder.productNameView.setText(assetsInfo.productName);
         viewHolder.transferCountView.setText(StringUtils.stripPlusSign(assetsInfo.changeQuantity));
@@ -297,7 +297,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
          * getView sets this to INVISIBLE on every bind, so it keeps its space in the layout but
          * this adapter never shows it.
          */
-        ImageView elementView;
+        ImageView statusIconView;
         TextView orderNumberLabelView;
         TextView orderNumberView;
         TextView createTimeView;
@@ -327,7 +327,7 @@ public class AssetsInfoAdapter extends ListAdapter<AssetsInfo> {
             productNameView = view.findViewById(R.id.tv_product_name);
             changeAmountView = view.findViewById(R.id.tv_change_amount);
             transferCountView = view.findViewById(R.id.tv_transfer_count);
-            elementView = view.findViewById(R.id.iv_product_status);
+            statusIconView = view.findViewById(R.id.iv_product_status);
             orderNumberLabelView = view.findViewById(R.id.tv_label_order_number);
             orderNumberView = view.findViewById(R.id.tv_transfer_order_number);
             createTimeView = view.findViewById(R.id.tv_create_time);

@@ -68,29 +68,29 @@ public class AssetsItemsAdapter extends BaseAdapter {
         viewHolder.bottomView.setVisibility(View.VISIBLE);
         // Visibility and margins are reset first, because a recycled cell may still carry the
         // settings of another position.
-        setMargins2(viewHolder.rightView, 0, 0, 0, 0);
-        setMargins2(viewHolder.bottomView, 0, 0, 0, 0);
+        setMargins(viewHolder.rightView, 0, 0, 0, 0);
+        setMargins(viewHolder.bottomView, 0, 0, 0, 0);
         //首列
         if ((position % columns) == 0) {
-            setMargins2(viewHolder.bottomView, context.getResources().getDimensionPixelOffset(R.dimen.ac_space_normal), 0, 0, 0);
+            setMargins(viewHolder.bottomView, context.getResources().getDimensionPixelOffset(R.dimen.ac_space_normal), 0, 0, 0);
             //尾列
         } else if ((position % columns) == (columns - 1)) {
-            setMargins2(viewHolder.bottomView, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.ac_space_normal), 0);
+            setMargins(viewHolder.bottomView, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.ac_space_normal), 0);
             viewHolder.rightView.setVisibility(View.GONE);
         }
         //首行
         if (position < columns) {
-            setMargins2(viewHolder.rightView, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12), 0, 0);
+            setMargins(viewHolder.rightView, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12), 0, 0);
         }
         //尾行
         int lastRowSize = items.size() % columns != 0 ? items.size() % columns : columns;
         if (position > (items.size() - lastRowSize - 1)) {
-            setMargins2(viewHolder.rightView, 0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12));
+            setMargins(viewHolder.rightView, 0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12));
             viewHolder.bottomView.setVisibility(View.GONE);
         }
         //首尾行
         if (items.size() <= columns) {
-            setMargins2(viewHolder.rightView, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12), 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12));
+            setMargins(viewHolder.rightView, 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12), 0, context.getResources().getDimensionPixelOffset(R.dimen.mm_dimen_12));
         }
         return convertView;
     }
@@ -98,7 +98,7 @@ public class AssetsItemsAdapter extends BaseAdapter {
     /**
      * Only views whose layout params carry margins are changed; any other view is left as it is.
      */
-    public void setMargins2(View view, int left, int top, int right, int bottom) {
+    public void setMargins(View view, int left, int top, int right, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             params.setMargins(left, top, right, bottom);

@@ -46,13 +46,13 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
             e.printStackTrace();
             finish();
         }
-        setTranslucentStatusBar(true);
+        fetchData(true);
         if(shouldCheckVersion()) {
             checkPluginVersion();
         }
     }
 
-    protected void setTranslucentStatusBar(boolean isInitSetStatusColor) {
+    protected void fetchData(boolean isInit) {
         LogUtil.d(getActivityTag() + "-----------initData");
     }
 

@@ -93,9 +93,9 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected void setTranslucentStatusBar(boolean isTranslucentStatusBar) {
-        super.setTranslucentStatusBar(isTranslucentStatusBar);
-        if (isTranslucentStatusBar) {
+    protected void fetchData(boolean isInit) {
+        super.fetchData(isInit);
+        if (isInit) {
             // Loading starts here, after parseIntentExtras has read taskNo and planNo. taskNo
             // takes priority. planNo is the fallback, and having neither closes the screen.
             if (TextUtils.isEmpty(taskNo)) {
@@ -511,7 +511,7 @@ public class InventoryDetailActivity extends MaterialManagerBaseActivity {
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_inventory_detail;
     }
 

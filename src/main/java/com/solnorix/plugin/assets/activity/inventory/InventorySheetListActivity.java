@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Hosts one page per inventory status in a ViewPager, with a TitleIndicator tab strip that follows
- * the scroll. Tabs and pages are built only when setTranslucentStatusBar is called with true.
+ * the scroll. Tabs and pages are built only when fetchData is called with true.
  */
 public class InventorySheetListActivity extends MaterialManagerBaseActivity implements ViewPager.OnPageChangeListener {
     protected ArrayList<Fragment> fragments = new ArrayList<>();
@@ -41,9 +41,9 @@ public class InventorySheetListActivity extends MaterialManagerBaseActivity impl
     }
 
     @Override
-    protected void setTranslucentStatusBar(boolean isInitSetStatusColor) {
-        super.setTranslucentStatusBar(isInitSetStatusColor);
-        if (!isInitSetStatusColor) {
+    protected void fetchData(boolean isInit) {
+        super.fetchData(isInit);
+        if (!isInit) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class InventorySheetListActivity extends MaterialManagerBaseActivity impl
     }
 
     @Override
-    protected int getTitleResId2() {
+    protected int getTitleResId() {
         return R.string.mm_inventory_sheet;
     }
 
