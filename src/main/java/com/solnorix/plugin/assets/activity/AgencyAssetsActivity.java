@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.AgencyAssetsAdapter;
 import com.solnorix.plugin.assets.bean.AgencyAssets;
@@ -212,15 +211,7 @@ public class AgencyAssetsActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                listView.stopHeaderRefresh();
-                listView.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 listView.stopHeaderRefresh();
                 listView.stopFooterRefresh();
             }

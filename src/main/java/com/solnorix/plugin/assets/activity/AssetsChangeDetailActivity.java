@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.AssetsInfoAdapter;
 import com.solnorix.plugin.assets.bean.AssetsChangeType;
@@ -226,15 +225,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                listView.stopHeaderRefresh();
-                listView.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 listView.stopHeaderRefresh();
                 listView.stopFooterRefresh();
             }

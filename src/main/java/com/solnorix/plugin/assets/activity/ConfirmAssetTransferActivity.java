@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solnorix.admin.commons.throttle.DebouncedItemClickListener;
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TransferDetailAdapter;
 import com.solnorix.plugin.assets.bean.TransferDetail;
@@ -134,15 +133,7 @@ public class ConfirmAssetTransferActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                listView.stopHeaderRefresh();
-                listView.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 listView.stopHeaderRefresh();
                 listView.stopFooterRefresh();
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.admin.commons.bean.AdminUserProfile;
 import com.solnorix.plugin.admin.commons.osgi.PluginServiceGateway;
@@ -146,15 +145,7 @@ public class SearchEmployeeActivity extends AssetsSearchInfoActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                searchResultList.stopHeaderRefresh();
-                searchResultList.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 searchResultList.stopHeaderRefresh();
                 searchResultList.stopFooterRefresh();
             }

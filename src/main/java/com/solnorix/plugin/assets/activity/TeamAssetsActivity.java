@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TeamAssetsInfoAdapter;
 import com.solnorix.plugin.assets.bean.TeamAssetsInfo;
@@ -120,15 +119,7 @@ public class TeamAssetsActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                assetsList.stopHeaderRefresh();
-                assetsList.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 assetsList.stopHeaderRefresh();
                 assetsList.stopFooterRefresh();
             }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TeamAssetsDetailAdapter;
 import com.solnorix.plugin.assets.bean.AssetsGoodsName;
@@ -191,15 +190,7 @@ public class TeamAssetsDetailActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                changeDetailList.stopHeaderRefresh();
-                changeDetailList.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 changeDetailList.stopHeaderRefresh();
                 changeDetailList.stopFooterRefresh();
             }

@@ -5,7 +5,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TotalAssetsAdapter;
 import com.solnorix.plugin.assets.bean.AssetsInfo;
@@ -115,15 +114,7 @@ public class TotalAssetsActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                assetsList.stopHeaderRefresh();
-                assetsList.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 assetsList.stopHeaderRefresh();
                 assetsList.stopFooterRefresh();
             }

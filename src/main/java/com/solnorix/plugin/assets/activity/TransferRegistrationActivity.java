@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.assets.adapter.TransferDetailAdapter;
 import com.solnorix.plugin.assets.bean.TransferDetail;
@@ -138,15 +137,7 @@ public class TransferRegistrationActivity extends MaterialManagerBaseActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                recordList.stopHeaderRefresh();
-                recordList.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+            protected void onRequestFailed() {
                 recordList.stopHeaderRefresh();
                 recordList.stopFooterRefresh();
             }

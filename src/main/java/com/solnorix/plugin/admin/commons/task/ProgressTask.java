@@ -116,6 +116,7 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
     @Override
     public void onFailure(WlqqTaskResult.Status status, String message) {
         dismissProgressDialog();
+        onRequestFailed();
     }
 
     @Override
@@ -123,6 +124,14 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
         dismissProgressDialog();
         // Only errors show a toast; failures dismiss silently.
         ToastManager.getInstance().showText(errorMessage);
+        onRequestFailed();
+    }
+
+    /**
+     * Runs after a failure or an error has been handled, so a caller can end what waited for an
+     * answer.
+     */
+    protected void onRequestFailed() {
     }
 
     @Override

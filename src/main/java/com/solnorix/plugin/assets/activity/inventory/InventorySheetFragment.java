@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.assets.R;
 import com.solnorix.plugin.admin.commons.fragment.BaseLazyFragment;
 import com.solnorix.plugin.assets.bean.InventoryListBean;
@@ -158,17 +157,9 @@ public class InventorySheetFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
+            protected void onRequestFailed() {
                 // Both indicators are stopped because the failed request may have been either a
                 // refresh or a load-more.
-                listView.stopHeaderRefresh();
-                listView.stopFooterRefresh();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
                 listView.stopHeaderRefresh();
                 listView.stopFooterRefresh();
             }
