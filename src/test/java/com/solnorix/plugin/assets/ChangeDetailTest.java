@@ -15,6 +15,7 @@ import com.solnorix.resources.AppResources;
 import com.solnorix.standin.backend.StandInBackend;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,6 +87,25 @@ public class ChangeDetailTest extends PluginTestBase {
                 new Intent().putExtra("start_date", "2000-01-01").putExtra("end_date", "2000-01-31"));
         waitFor(() -> rows(list) == 0);
         assertEquals("01-01~01-31", text(activity.findViewById(R.id.eb_choose_time), R.id.tv_goods_name));
+    }
+
+    /** On a phone-sized screen the end of a short log is in view while a new filter loads. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFilterChangeOnAShortLogShowsItsRowsOnce() {
+        AssetsChangeDetailActivity activity = open(AssetsChangeDetailActivity.class);
+        ListView list = activity.findViewById(R.id.lv_assets_change_detail);
+        waitFor(() -> rows(list) == 6);
+        // 调拨 gives one row, then 全部类型 the six again, once.
+        for (int[] pick : new int[][] {{3, 1}, {1, 6}}) {
+            activity.findViewById(R.id.eb_change_type).performClick();
+            ChooseChangeTypeActivity types = openStarted(activity, ChooseChangeTypeActivity.class);
+            types.<ListView>findViewById(R.id.lv_search_result).performItemClick(null, pick[0], pick[0]);
+            answer(activity, types);
+            settle();
+            assertEquals(pick[1], rows(list));
+        }
+        assertEquals("LY0001", ((AssetsInfo) list.getAdapter().getItem(6)).orderNo);
     }
 
     static void post(String user, String path, String body) throws Exception {

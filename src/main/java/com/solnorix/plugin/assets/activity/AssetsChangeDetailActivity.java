@@ -234,7 +234,8 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
 
     /**
      * Called before a filter reload. It stops any pull or footer indicator, returns to page 1,
-     * re-enables the footer and switches to replace mode.
+     * switches to replace mode and disables the footer: the old rows stay in view until the
+     * reload's answer enables it again, and a footer load meanwhile would append to them.
      */
     private void resetPaging() {
         refreshing = true;
@@ -242,7 +243,7 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
         listView.stopHeaderRefresh();
         listView.resetFooter();
         listView.stopFooterRefresh();
-        listView.setRefreshFooterEnable(true);
+        listView.setRefreshFooterEnable(false);
     }
 
     @Override
