@@ -241,7 +241,6 @@ public class AssetsChangeDetailActivity extends MaterialManagerBaseActivity {
         refreshing = true;
         pageNumber = 1;
         listView.stopHeaderRefresh();
-        listView.resetFooter();
         listView.stopFooterRefresh();
         listView.setRefreshFooterEnable(false);
     }
